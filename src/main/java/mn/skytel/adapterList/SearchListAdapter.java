@@ -1,0 +1,158 @@
+package mn.skytel.adapterList;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnTouchListener;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.List;
+
+import mn.skytel.app.AdditionalActivity;
+import mn.skytel.app.AdditionalListAcivity;
+import mn.skytel.app.DTFragmentActivity;
+import mn.skytel.app.R;
+import mn.skytel.app.SearchNumberFragmentActivity;
+import mn.skytel.app.SellFragmentActivity;
+import mn.skytel.app.UTFragmentActivity;
+import mn.skytel.datalayer.ServiceFragmentLayer;
+
+/**
+ * Rows show a service title and icon and turn orange while pressed. A tap opens a screen chosen by
+ * the item's id.
+ */
+public class SearchListAdapter extends ArrayAdapter<ServiceFragmentLayer> {
+	private final Activity context;
+	private List<ServiceFragmentLayer> list;
+
+	public SearchListAdapter(Activity context, List<ServiceFragmentLayer> list) {
+		super(context, R.layout.service_fragment_list, list);
+		this.list = list;
+		this.context = context;
+	}
+
+	static class ViewHolder {
+		protected LinearLayout background;
+		protected ImageView picture, arrow;
+		protected TextView title,sub;
+	}
+
+	@SuppressLint("ResourceAsColor")
+	@Override
+	public View getView(final int position, View view, ViewGroup parent) {
+		View rowView = view;
+		// reuse views
+		if (rowView == null) {
+			LayoutInflater inflater = context.getLayoutInflater();
+			// With a null root the true flag has no effect, and the layout's root layout params
+			// are not applied.
+			rowView = inflater.inflate(R.layout.service_fragment_list, null, true);
+			// configure view holder
+			final ViewHolder viewHolder = new ViewHolder();
+			viewHolder.picture = (ImageView) rowView.findViewById(R.id.icon);
+			viewHolder.title = (TextView) rowView.findViewById(R.id.title);
+			viewHolder.background = (LinearLayout) rowView.findViewById(R.id.background);
+			viewHolder.arrow = (ImageView) rowView.findViewById(R.id.arrow);
+			rowView.setTag(viewHolder);
+		}
+
+		// fill data
+		final ViewHolder holder = (ViewHolder) rowView.getTag();
+		// The concatenation logs "null " instead of passing null when the title is null.
+		Log.v("TITLE", list.get(position).getTitle() + " ");
+		holder.title.setText(list.get(position).getTitle());
+		holder.picture.setBackgroundResource(list.get(position).getResource());
+
+		rowView.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// The click restores the unpressed look first, because the touch listener leaves
+				// the orange highlight in place after ACTION_DOWN or ACTION_MOVE.
+				holder.background.setBackgroundResource(R.drawable.list_item_back1);
+				holder.picture.setBackgroundResource(list.get(position).getResource());
+				holder.arrow.setBackgroundResource(R.drawable.arrow_orange);
+				holder.title.setTextColor(context.getResources().getColor(R.color.main_text_title_grey));
+				Intent intent = new Intent();
+				// Dispatch uses the item's id, not its position, so the list order can change
+				// freely. Ids 0 to 4 map to fixed screens. Any other id opens AdditionalActivity
+				// and passes the id as the "id" extra.
+				switch (list.get(position).getId()) {
+				case 0:
+					intent.setClass(context, DTFragmentActivity.class);
+					context.startActivity(intent);
+					break;
+				case 1:
+					intent.setClass(context, UTFragmentActivity.class);
+					context.startActivity(intent);
+					break;
+				case 2:
+					intent.setClass(context, AdditionalListAcivity.class);
+					context.startActivity(intent);
+					break;
+				case 3:
+					intent.setClass(context,SearchNumberFragmentActivity.class);
+					context.startActivity(intent);
+					break;
+				case 4:
+					intent.setClass(context,SellFragmentActivity.class);
+					context.startActivity(intent);
+					break;
+				default:
+					intent.setClass(context, AdditionalActivity.class);
+					intent.putExtra("id",list.get(position).getId());
+					context.startActivity(intent);
+					break;
+				}
+			}
+		});
+
+		rowView.setOnTouchListener(new OnTouchListener() {
+
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				// ACTION_UP is not handled here. The normal look comes back through onClick, or
+				// through ACTION_CANCEL when the gesture is aborted.
+				switch (event.getAction()) {
+				case MotionEvent.ACTION_DOWN:
+					holder.background.setBackgroundColor(context.getResources().getColor(R.color.orange));
+					holder.picture.setBackgroundResource(list.get(position).getSelectedResource());
+					holder.title.setTextColor(Color.WHITE);
+					holder.arrow.setBackgroundResource(R.drawable.arrow_s);
+					Log.d("WORKING", "ACTION_DOWN");
+					break;
+				case MotionEvent.ACTION_OUTSIDE:
+					break;
+				case MotionEvent.ACTION_MOVE:
+					holder.background.setBackgroundColor(context.getResources().getColor(R.color.orange));
+					holder.picture.setBackgroundResource(list.get(position).getSelectedResource());
+					holder.title.setTextColor(Color.WHITE);
+					holder.arrow.setBackgroundResource(R.drawable.arrow_s);
+					Log.d("WORKING", "ACTION_MOVE");
+					break;
+				case MotionEvent.ACTION_CANCEL:
+					holder.background.setBackgroundResource(R.drawable.list_item_back1);
+					holder.picture.setBackgroundResource(list.get(position).getResource());
+					holder.title.setTextColor(context.getResources().getColor(R.color.main_text_title_grey));
+					holder.arrow.setBackgroundResource(R.drawable.arrow_orange);
+					Log.d("WORKING", "ACTION_CANCEL");
+					break;
+				}
+				// Returning false leaves the event unconsumed, so the row still receives the
+				// click.
+				return false;
+			}
+		});
+
+		return rowView;
+	}
+}

@@ -1,0 +1,261 @@
+package mn.skytel.fragments;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mn.skytel.adapterList.NumberListAdapter;
+import mn.skytel.app.R;
+import mn.skytel.connection.HttpConnectionManager;
+import mn.skytel.connection.OnHttpConnectionLoad;
+import mn.skytel.datalayer.NumberGsonItem;
+import mn.skytel.tools.ProgressHUD;
+
+import org.apache.http.Header;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+public class SearchUTFragment extends Fragment implements View.OnClickListener {
+
+	private EditText input;
+	private Button skycall_btn;
+	private Button skyphone_btn;
+	private Button d20_btn;
+	private Button search;
+	private LinearLayout list_back;
+	private ListView list;
+	private Spinner spin;
+	private HttpConnectionManager manager;
+	private List<NameValuePair> params;
+	private NumberGsonItem item;
+	int selected = 0;
+	private Button[] buttons = new Button[3];
+	private String[] ids = new String[4];
+	private List<String[]> beginNumbers;
+	private List<String[]> beginIds;
+	private ProgressHUD dialog;
+	private TextView title;
+
+	// instance method to create a new instance of our fragment
+	public static Fragment newInstance() {
+		SearchUTFragment fragment = new SearchUTFragment();
+		return fragment;
+	}
+
+	private static final String KEY_CONTENT = "DTOpenFragment:Content";
+
+	private String mContent = "???";
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null
+				&& savedInstanceState.containsKey(KEY_CONTENT)) {
+			mContent = savedInstanceState.getString(KEY_CONTENT);
+		}
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		manager = new HttpConnectionManager(getActivity());
+		params = new ArrayList<NameValuePair>();
+		View fragment = inflater.inflate(R.layout.search_ut, null, true);
+		skyphone_btn = (Button) fragment.findViewById(R.id.search_btn_skyphone);
+		skycall_btn = (Button) fragment.findViewById(R.id.search_btn_skycall);
+		d20_btn = (Button) fragment.findViewById(R.id.search_btn_d20);
+		input = (EditText) fragment.findViewById(R.id.search_input);
+		search = (Button) fragment.findViewById(R.id.search);
+		input = (EditText) fragment.findViewById(R.id.search_input);
+		spin = (Spinner) fragment.findViewById(R.id.spin);
+		list_back = (LinearLayout) fragment.findViewById(R.id.list_back);
+		title = (TextView) fragment.findViewById(R.id.title);
+		list = (ListView) fragment.findViewById(R.id.news_list);
+		skycall_btn.setOnClickListener(this);
+		skyphone_btn.setOnClickListener(this);
+		d20_btn.setOnClickListener(this);
+		input.setOnKeyListener(new View.OnKeyListener() {
+			@Override
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
+				// Enter starts the search on key down only. Returning false still lets the field
+				// handle the key itself.
+				if (event.getAction() == KeyEvent.ACTION_DOWN)
+					switch (keyCode) {
+					case KeyEvent.KEYCODE_ENTER:
+						request();
+						break;
+					}
+				return false;
+			}
+		});
+		search.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				request();
+			}
+		});
+
+		// Slot order must match the order of beginNumbers and beginIds and the indexes set in
+		// onClick: 0 skyphone, 1 skycall, 2 d20.
+		buttons[0] = skyphone_btn;
+		buttons[1] = skycall_btn;
+		buttons[2] = d20_btn;
+
+		ids = getActivity().getResources().getStringArray(R.array.UT_IDS);
+
+		beginNumbers = new ArrayList<String[]>();
+		beginIds = new ArrayList<String[]>();
+
+		beginNumbers.add(getActivity().getResources().getStringArray(
+				R.array.SKYPHONE_NUMBERS));
+		beginIds.add(getActivity().getResources().getStringArray(
+				R.array.SKYPHONE_IDS));
+
+		beginNumbers.add(getActivity().getResources().getStringArray(
+				R.array.SKYCALL_NUMBERS));
+		beginIds.add(getActivity().getResources().getStringArray(
+				R.array.SKYCALL_IDS));
+
+		beginNumbers.add(getActivity().getResources().getStringArray(R.array.D20_NUMBERS));
+		beginIds.add(getActivity().getResources().getStringArray(R.array.D20_IDS));
+
+		// The spinner starts on group 0 to match the initial selected value.
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
+				R.layout.spin_item, (String[]) beginNumbers.get(0));
+		spin.setAdapter(adapter);
+		input.requestFocus();
+		return fragment;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString(KEY_CONTENT, mContent);
+	}
+
+	private void change() {
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
+				R.layout.spin_item, (String[]) beginNumbers.get(selected));
+		spin.setAdapter(adapter);
+		// Switching group hides the results of the previous search.
+		list_back.setVisibility(View.GONE);
+	}
+
+	public void showDialog() {
+		dialog = ProgressHUD.show(getActivity(), getString(R.string.LOADING),
+				true, true, new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						dialog.dismiss();
+					}
+				});
+	}
+
+	public void request() {
+		// At least three characters are needed. Shorter input sends nothing and shows no dialog.
+		if (input.getText().length() > 2) {
+			showDialog();
+			// type comes from UT_IDS by the selected index, so that array needs at least three
+			// entries.
+			params.add(new BasicNameValuePair("type", ids[selected]));
+			Log.v("PARAMS", "" + ids[selected] + "  "
+					+ beginIds.get(selected)[spin.getSelectedItemPosition()]
+					+ " " + input.getText().toString());
+			// The spinner shows beginNumbers, but the request sends the beginIds entry at the same
+			// position. Each group's two arrays must therefore have the same length and order.
+			params.add(new BasicNameValuePair("phone", beginIds.get(selected)[spin.getSelectedItemPosition()]));
+			params.add(new BasicNameValuePair("num",
+					(input.getText().toString())));
+			manager.sentRequest(R.string.LINK_NUMBER, params,
+					new OnHttpConnectionLoad() {
+
+						@Override
+						public void onHttpConnectionFailed() {
+							Toast.makeText(getActivity(),
+									R.string.CONNECTION_ERROR,
+									Toast.LENGTH_SHORT).show();
+						}
+
+						@Override
+						public void onHttpConnectionExecuted(String response) {
+							Log.v("RESPONSE", response);
+							Gson gson = new Gson();
+							try {
+								item = gson.fromJson(response,
+										NumberGsonItem.class);
+								NumberListAdapter adapter = new NumberListAdapter(
+										getActivity(), item.getItems());
+								// Builds the title as SEARCH_RESULT1, a space, the count, then
+								// SEARCH_RESULT2; with 5 items the middle reads " 5".
+								title.setText(getActivity().getString(
+										R.string.SEARCH_RESULT1)
+										+ " "
+										+ item.getItems().size()
+										+ getActivity().getString(
+												R.string.SEARCH_RESULT2));
+								list.setAdapter(adapter);
+								InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
+									      Activity.INPUT_METHOD_SERVICE);
+								// Hides the keyboard through the input field's window token.
+								imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
+								list_back.setVisibility(View.VISIBLE);
+							} catch (Exception e) {
+							}
+							// Reached after both a good parse and a parse exception. The exception
+							// is dropped with no message.
+							dialog.dismiss();
+						}
+
+						@Override
+						public void onHttpConnectionExecuted(String response,
+								Header[] header) {
+
+						}
+
+	
+					});
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The previous group's button is re-enabled before the new index is chosen. The clicked
+		// button is then disabled, so the current group can't be picked twice.
+		buttons[selected].setEnabled(true);
+		switch (v.getId()) {
+		case R.id.search_btn_skyphone:
+			selected = 0;
+			break;
+		case R.id.search_btn_skycall:
+			selected = 1;
+			break;
+		case R.id.search_btn_d20:
+			selected = 2;
+			break;
+		}
+		change();
+		v.setEnabled(false);
+
+	}
+}
