@@ -22,7 +22,7 @@ public class FavoriteSuggActivity extends SherlockActivity {
 	/**
 	 * Service ids listed on this screen, in display order.
 	 */
-	private int[] contemId = {0,1,2,3,4,19,20,21,22,23,27,28,5,10,11,12,14,15,31};
+	private int[] contemId = {0,1,2,3,4,19,20,21,22,23,27,28,5,10,12,14,15,31};
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -43,9 +43,7 @@ public class FavoriteSuggActivity extends SherlockActivity {
 		List<Integer> ids = DataLayer.getInstance().getFavlist();
 		int id = -1;
 		for(int i = 0; i< contemId.length; i++) {
-			// The position i is looked up in the favorites list, not contemId[i]. An entry appears
-			// only when i is absent. For example, i=5 looks up 5, not 19.
-			id = ids.indexOf(i);
+			id = ids.indexOf(contemId[i]);
 			if(id == -1) {
 				list.add(DataLayer.getInstance().getServiceFragmentLayer(contemId[i]));
 			}
