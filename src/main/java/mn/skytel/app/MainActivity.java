@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.actionbarsherlock.internal.widget.IcsSpinner;
 import com.actionbarsherlock.view.MenuItem;
+import com.google.gson.Gson;
 import com.viewpagerindicator.PageIndicator;
 import com.viewpagerindicator.TitlePageIndicator;
 
@@ -19,11 +20,20 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import mn.skytel.adapterPager.PagerFragmentAdapter;
+import mn.skytel.connection.HttpConnectionManager;
+import mn.skytel.connection.OnHttpConnectionLoad;
 import mn.skytel.datalayer.DataLayer;
+import mn.skytel.datalayer.PromitionGsonItem;
 import mn.skytel.fragments.ContentListFragment;
 import mn.skytel.fragments.LoginFragment;
+
+import org.apache.http.Header;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 public class MainActivity extends ContentMainActivity {
 
@@ -184,6 +194,33 @@ public class MainActivity extends ContentMainActivity {
 
 		mPager = (ViewPager) findViewById(R.id.pager);
 		mPager.setAdapter(mAdapter);
+
+		// The promotions make the pages after news; the adapter is told once they are held.
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("lang", DataLayer.getInstance()
+				.getLang()));
+		new HttpConnectionManager(this).sentRequest(R.string.LINK_PROMOTION,
+				params, new OnHttpConnectionLoad() {
+
+					@Override
+					public void onHttpConnectionFailed() {
+
+					}
+
+					@Override
+					public void onHttpConnectionExecuted(String json,
+							Header[] header) {
+
+					}
+
+					@Override
+					public void onHttpConnectionExecuted(String json) {
+						Gson gson = new Gson();
+						DataLayer.getInstance().setPromition(
+								gson.fromJson(json, PromitionGsonItem.class));
+						mAdapter.notifyDataSetChanged();
+					}
+				});
 
 		// The indicator typeface is loaded straight from the assets, not from the copy in the
 		// files directory.

@@ -1,0 +1,34 @@
+package mn.skytel.adapterTab;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.astuetz.viewpager.extensions.TabsAdapter;
+
+/**
+ * Base of the screens' tab adapters: one tab a page, its title (string ids in page order) under
+ * the screen's icon.
+ */
+public abstract class IconTabsAdapter implements TabsAdapter {
+
+	private Activity mContext;
+	private int mIcon;
+	private int[] mTitles;
+
+	public IconTabsAdapter(Activity ctx, int icon, int... titles) {
+		mContext = ctx;
+		mIcon = icon;
+		mTitles = titles;
+	}
+
+	@Override
+	public View getView(int position) {
+		TextView tab = new TextView(mContext);
+		tab.setText(mTitles[position]);
+		tab.setGravity(Gravity.CENTER);
+		tab.setCompoundDrawablesWithIntrinsicBounds(0, mIcon, 0, 0);
+		return tab;
+	}
+}

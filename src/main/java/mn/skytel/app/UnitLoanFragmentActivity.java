@@ -1,0 +1,56 @@
+package mn.skytel.app;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+
+import com.astuetz.viewpager.extensions.FixedTabsView;
+import com.astuetz.viewpager.extensions.TabsAdapter;
+
+import mn.skytel.adapterPager.UnitLoanPagerAdapter;
+import mn.skytel.adapterTab.UnitLoanFixedIconTabsAdapter;
+
+/**
+ * Unit transfer and unit loan by SMS: two pages with fixed icon tabs; favorite key 20.
+ */
+public class UnitLoanFragmentActivity extends ContentMainActivity {
+	 
+	public final static int pageCount = 2;
+	
+	private ViewPager mPager;
+	private FragmentPagerAdapter mPagerAdapter;
+	private FixedTabsView mFixedTabs;
+	private TabsAdapter mFixedTabsAdapter;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+	     super.onCreate(savedInstanceState);
+	     setContentView(R.layout.ut_fragment_activity);
+	     getSupportActionBar().setDisplayShowTitleEnabled(false);
+	     getSupportActionBar().setDisplayHomeAsUpEnabled(true); 
+	     initViewPager(pageCount, 0xffffffff, 0xff000000);
+	     
+	     mFixedTabs = (FixedTabsView) findViewById(R.id.fixed_icon_tabs);
+	     mFixedTabsAdapter = new UnitLoanFixedIconTabsAdapter(this);
+	     mFixedTabs.setAdapter(mFixedTabsAdapter);
+	     // Requires initViewPager first, since mPager is assigned there.
+	     mFixedTabs.setViewPager(mPager);
+	     // The key ListFragment registers for the unit loan service.
+	     id = 20;
+	     isActiveFav = true;
+	}
+	private void initViewPager(int pageCount, int backgroundColor, int textColor) {
+	     mPager = (ViewPager) findViewById(R.id.pager);
+	     mPagerAdapter = new UnitLoanPagerAdapter(getSupportFragmentManager(), pageCount);
+	     mPager.setAdapter(mPagerAdapter);
+	     mPager.setCurrentItem(0);
+	     mPager.setPageMargin(1);
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Refreshes the favorite icon and login/logout item after changes made on other screens.
+		onMenuRefresh();
+	}
+}
