@@ -2,12 +2,12 @@ package mn.skytel.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,11 +38,11 @@ public class LaunchTest extends AppTest {
 		// login, home, services, news, and the server's three promotions
 		assertEquals(7, adapter.getCount());
 
-		Menu menu = shadowOf(activity).getOptionsMenu();
+		activity.invalidateOptionsMenu();
+		settle();
 		StringBuilder bar = new StringBuilder();
-		for (int i = 0; i < menu.size(); i++) {
-			bar.append("[").append(menu.getItem(i).getTitle()).append("] ");
-		}
+		collectTexts(activity.getWindow().getDecorView().findViewById(
+				activity.getResources().getIdentifier("action_bar", "id", "android")), bar);
 		System.out.println("Action bar: " + bar);
 		StringBuilder titles = new StringBuilder();
 		for (int i = 0; i < adapter.getCount(); i++) {
@@ -57,6 +57,22 @@ public class LaunchTest extends AppTest {
 		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
 			TextView title = (TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.title);
 			System.out.println("Home row " + (i + 1) + ": " + title.getText());
+		}
+	}
+
+	/** Texts and descriptions of the visible views under this one. */
+	private static void collectTexts(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		CharSequence text = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
+		if (text != null && text.length() > 0) {
+			out.append("[").append(text).append("] ");
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collectTexts(((ViewGroup) view).getChildAt(i), out);
+			}
 		}
 	}
 }
