@@ -12,16 +12,15 @@ import android.widget.ImageView;
 public class AdditionalActivity extends ContentMainActivity {
 
 	// Parallel arrays, one entry for each id the service lists send (in AdditionalListAcivity's
-	// order), with the page that AddCallFragment's row of the same title shows. PACKAGE (31) has no
-	// page in the fragments and gets its own string.
+	// order). PACKAGE (31) has no page in the fragments and gets its own string.
 	private int[] contemId = {19, 20, 21, 22, 23, 27, 28, 5, 10, 12, 14, 15, 31};
 	private int[] htmlIds = {R.string.add_item_3, R.string.add_item_4, R.string.add_item_5,
 			R.string.add_item_6, R.string.add_item_7, R.string.add_item_11, R.string.add_item_12,
-			R.string.add_item_c1, R.string.add_item_c5, R.string.add_item_c6, R.string.add_item_c7,
-			R.string.add_item_c9, R.string.add_item_package};
+			R.string.add_item_c1, R.string.add_item_c5, R.string.add_item_c7, R.string.add_item_c9,
+			R.string.add_item_c10, R.string.add_item_package};
 	// 0: no picture.
 	private int[] imgIds = {0, 0, 0, 0, 0, 0, 0, R.drawable.add_item_c1, R.drawable.add_item_c5,
-			R.drawable.add_item_c6, R.drawable.add_item_c7, R.drawable.add_item_c9, 0};
+			R.drawable.add_item_c7, R.drawable.add_item_c9, R.drawable.add_item_c9, 0};
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

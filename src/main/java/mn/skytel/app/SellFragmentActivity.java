@@ -117,7 +117,7 @@ public class SellFragmentActivity extends ContentMainActivity {
 			}
 
 		});
-		id = 5;
+		id = 4;
 		isActiveFav = true;
 
 	}

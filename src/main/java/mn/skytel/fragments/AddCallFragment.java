@@ -65,12 +65,12 @@ public class AddCallFragment extends Fragment implements AdditionalListAdapter.A
 
     // html string resources per item
     private int[] htmlIds = {R.string.add_item_c1, R.string.add_item_c11, R.string.add_item_c3,
-            R.string.add_item_c4, R.string.add_item_c5, R.string.add_item_c6, R.string.add_item_c7,
+            R.string.add_item_c4, R.string.add_item_c5, R.string.add_item_c7,
             R.string.add_item_c9, R.string.add_item_c10};
 
     // htmlIds, contemId and imgIds are read with the same list position, so they must keep the
-    // same order and length. A position of 9 or more throws ArrayIndexOutOfBoundsException.
-    private int[] contemId = {5, 7, 8, 9, 10, 11, 12, 14, 15};
+    // same order and length. A position of 8 or more throws ArrayIndexOutOfBoundsException.
+    private int[] contemId = {5, 7, 8, 9, 10, 12, 14, 15};
 
     // A 0 entry means the item has no picture. viewDetail then hides matchView instead of setting
     // an image.
@@ -80,7 +80,6 @@ public class AddCallFragment extends Fragment implements AdditionalListAdapter.A
             R.drawable.add_item_c3,
             R.drawable.add_item_c4,
             R.drawable.add_item_c5,
-            R.drawable.add_item_c6,
             R.drawable.add_item_c7,
             R.drawable.add_item_c9,
             R.drawable.add_item_c9,
