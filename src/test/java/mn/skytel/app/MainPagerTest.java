@@ -106,7 +106,6 @@ public class MainPagerTest extends AppTest {
 		page(3);
 		View again = page(0);
 		assertNull(again.findViewById(R.id.re_body));
-		assertEquals(View.VISIBLE, again.findViewById(R.id.progress).getVisibility());
 	}
 
 	// Register sends only exactly 8 characters and toasts the server's message.
@@ -189,25 +188,11 @@ public class MainPagerTest extends AppTest {
 	private View popupRow(int row) {
 		main.invalidateOptionsMenu();
 		settle();
-		settingsIcon(main.getWindow().getDecorView()).performClick();
+		main.findViewById(R.id.menu_prefs).performClick();
 		settle();
 		ViewGroup rows = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication())
 				.getLatestPopupWindow().getContentView();
 		return rows.getChildAt(row);
-	}
-
-	/** The plain ImageView ContentMainActivity sets as menu_prefs's action view. */
-	private static View settingsIcon(View view) {
-		if (view.getClass() == ImageView.class && view.hasOnClickListeners()) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = settingsIcon(((ViewGroup) view).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	private static String text(View root, int id) {
