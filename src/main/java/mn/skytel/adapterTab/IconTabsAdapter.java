@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.astuetz.viewpager.extensions.TabsAdapter;
 
+import mn.skytel.app.R;
+
 /**
  * Base of the screens' tab adapters: one tab a page, its title (string ids in page order) under
  * the screen's icon.
@@ -28,6 +30,7 @@ public abstract class IconTabsAdapter implements TabsAdapter {
 		TextView tab = new TextView(mContext);
 		tab.setText(mTitles[position]);
 		tab.setGravity(Gravity.CENTER);
+		tab.setTextColor(mContext.getResources().getColorStateList(R.color.tab_text));
 		tab.setCompoundDrawablesWithIntrinsicBounds(0, mIcon, 0, 0);
 		return tab;
 	}
