@@ -137,7 +137,7 @@ public class ActionsTest extends AppTest {
 		assertEquals("100", sms.getText());
 	}
 
-	/** A transfer with an empty or a 7-digit number toasts and sends nothing. */
+	/** A transfer with an empty or a 9-digit number toasts and sends nothing. */
 	@Test
 	public void transferWithABadNumberSendsNothing() {
 		start(MainActivity.class, null);
@@ -146,7 +146,7 @@ public class ActionsTest extends AppTest {
 		TextSmsParams before = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
 		transfer.findViewById(R.id.sent_btn).performClick();
 		assertEquals(loan.getString(R.string.NUMBER_EMPTY_ERROR), ShadowToast.getTextOfLatestToast());
-		((EditText) transfer.findViewById(R.id.login_email)).setText("9911223");
+		((EditText) transfer.findViewById(R.id.login_email)).setText("991122334");
 		transfer.findViewById(R.id.sent_btn).performClick();
 		assertEquals(loan.getString(R.string.NUMBER_WRONG_ERROR), ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
