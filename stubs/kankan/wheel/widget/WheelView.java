@@ -23,11 +23,6 @@ public class WheelView extends LinearLayout {
 	private float downY;
 	private boolean stepped;
 
-	public WheelView(Context context) {
-		super(context);
-		setOrientation(VERTICAL);
-	}
-
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);

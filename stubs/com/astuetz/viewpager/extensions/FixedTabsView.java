@@ -20,11 +20,6 @@ public class FixedTabsView extends LinearLayout {
 	private onClickTabListener mTabListener;
 	private onPageStateChangeListener mStateListener;
 
-	public FixedTabsView(Context context) {
-		super(context);
-		setOrientation(HORIZONTAL);
-	}
-
 	public FixedTabsView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(HORIZONTAL);

@@ -36,7 +36,6 @@ public class TelFragmentActivity extends ContentMainActivity {
 	     // Requires initViewPager first, since mPager is assigned there.
 	     mFixedTabs.setViewPager(mPager);
 	     // ListFragment registers no key for telemarketing, so this screen offers no favorite.
-	     isActiveFav = false;
 	}
 	private void initViewPager(int pageCount, int backgroundColor, int textColor) {
 	     mPager = (ViewPager) findViewById(R.id.pager);

@@ -58,10 +58,7 @@ public class HttpConnection
 	{
 	    HttpPost post = new HttpPost(url);
 	    request = post;
-	    if (params != null)
-	    {
-		post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-	    }
+	    post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 	    if (headerParams != null)
 	    {
 		for (NameValuePair pair : headerParams)

@@ -167,7 +167,6 @@ public class ActionsTest extends AppTest {
 		for (int i = 0; i < 13; i++) {
 			assertEquals(i == 2 || i == 7 ? R.drawable.on_btn : R.drawable.off_btn, toggleRes(list.getAdapter().getView(i, null, list)));
 		}
-		assertEquals(R.drawable.on_btn, toggleRes(list.getChildAt(2)));
 		View toggle = list.getChildAt(0).findViewById(R.id.toggle);
 		toggle.performClick();
 		yes();

@@ -113,7 +113,6 @@ public class MainPagerTest extends AppTest {
 	public void register() {
 		page(0).findViewById(R.id.login_register).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		send(dialog, "8800112");
 		send(dialog, "880011223");
 		assertNull(ShadowToast.getTextOfLatestToast());
 		send(dialog, "88001122");

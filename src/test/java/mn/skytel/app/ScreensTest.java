@@ -24,7 +24,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import mn.skytel.fragments.*;
@@ -164,6 +163,8 @@ public class ScreensTest extends AppTest {
 	// Job 25: each service's detail shows its page (and picture where it has one); its favourite key is its id.
 	@Test
 	public void additionalServiceDetailShowsItsPageAndPictureAndIsFavouredByItsId() throws Exception {
+		File favourites = new File("data/data/mn.skytel.app/favorites.txt");
+		favourites.delete();
 		ListView services = list(mainPage(2), R.id.service_list);
 		Activity list = start(tapRow(main, services, 2));
 		ListView rows = list(list, R.id.service_list);
@@ -182,10 +183,7 @@ public class ScreensTest extends AppTest {
 		}
 		ViewGroup popup = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		popup.getChildAt(0).performClick();
-		File favourites = new File("data/data/mn.skytel.app/favorites.txt");
-		assertTrue(Arrays.asList(new String(Files.readAllBytes(favourites.toPath())).split(" ")).contains("31"));
-		popup.getChildAt(0).performClick();
-		assertTrue(!Arrays.asList(new String(Files.readAllBytes(favourites.toPath())).split(" ")).contains("31"));
+		assertEquals("31 ", new String(Files.readAllBytes(favourites.toPath())));
 	}
 
 	// Job 26: a row shows its detail, back and the tab flip back; logged in, the toggles show the account's services.

@@ -27,7 +27,6 @@ public class GoogleMap {
 	private OnInfoWindowClickListener infoWindowClickListener;
 	private LatLng target = new LatLng(0, 0);
 	private float zoom = 2;
-	private boolean myLocationEnabled;
 	private View infoWindow;
 	private Marker infoWindowMarker;
 
@@ -61,8 +60,8 @@ public class GoogleMap {
 		infoWindowClickListener = listener;
 	}
 
+	/** No location layer is drawn. */
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 	}
 
 	/** Offsets a view from the middle of the map by the point's distance from the target. */
