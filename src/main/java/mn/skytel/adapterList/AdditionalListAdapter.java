@@ -24,7 +24,6 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import mn.skytel.app.AdditionalListAcivity;
 import mn.skytel.app.LoginActivity;
 import mn.skytel.app.R;
 import mn.skytel.connection.HttpConnectionManager;
@@ -82,6 +81,15 @@ public class AdditionalListAdapter extends ArrayAdapter<AdditionalLayer> {
 
     public interface AdditionalOnItemClickListener {
         public void onItemClick(int pos);
+    }
+
+    /**
+     * The screen holding this adapter shows and dismisses its own progress dialog around a request.
+     */
+    public interface AdditionalDialogs {
+        public void showDialog();
+
+        public void dismissDialog();
     }
 
     /**
@@ -220,7 +228,7 @@ public class AdditionalListAdapter extends ArrayAdapter<AdditionalLayer> {
                                             } else {
                                                 params.add(new BasicNameValuePair("status", "1"));
                                             }
-                                            ((AdditionalListAcivity) context).showDialog();
+                                            ((AdditionalDialogs) context).showDialog();
 
                                             // On failure only a toast is shown.
                                             manager.sentRequest(R.string.LINK_SETSERVICE, params,
@@ -263,13 +271,14 @@ public class AdditionalListAdapter extends ArrayAdapter<AdditionalLayer> {
                                                                         DataLayer.getInstance().setLoginActive(false);
                                                                     }
                                                                 }
-                                                                ((AdditionalListAcivity) context).dismissDialog();
+                                                                ((AdditionalDialogs) context).dismissDialog();
                                                             } catch (Exception e) {
                                                             }
                                                         }
                                                     });
                                         }
                                     });
+                                    popup.show();
                                 } else {
                                     // Same request as the popup path, minus "param".
                                     params.add(new BasicNameValuePair("id",
@@ -286,7 +295,7 @@ public class AdditionalListAdapter extends ArrayAdapter<AdditionalLayer> {
                                         params.add(new BasicNameValuePair("status", "1"));
                                     }
                                     Log.v("id", ids[position]);
-                                    ((AdditionalListAcivity) context).showDialog();
+                                    ((AdditionalDialogs) context).showDialog();
                                     manager.sentRequest(R.string.LINK_SETSERVICE, params,
                                             new OnHttpConnectionLoad() {
                                                 @Override
@@ -321,7 +330,7 @@ public class AdditionalListAdapter extends ArrayAdapter<AdditionalLayer> {
                                                                     R.string.SERVER_ERROR,
                                                                     Toast.LENGTH_SHORT).show();
                                                         }
-                                                        ((AdditionalListAcivity) context).dismissDialog();
+                                                        ((AdditionalDialogs) context).dismissDialog();
                                                     } catch (Exception e) {
                                                     }
                                                 }

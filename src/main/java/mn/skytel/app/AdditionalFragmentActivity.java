@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
+import mn.skytel.adapterList.AdditionalListAdapter;
 import mn.skytel.adapterPager.ADDPagerAdapter;
 import mn.skytel.adapterTab.ADDFixedIconTabsAdapter;
 import mn.skytel.connection.HttpConnectionManager;
@@ -33,7 +34,7 @@ import org.apache.http.message.BasicNameValuePair;
  * Hosts a two-page pager with fixed icon tabs. Page 0 is always cast to AddMessageFragment and
  * page 1 to AddCallFragment, so the adapter's page order must match.
  */
-public class AdditionalFragmentActivity extends ContentMainActivity {
+public class AdditionalFragmentActivity extends ContentMainActivity implements AdditionalListAdapter.AdditionalDialogs {
 
 	public final static int pageCount = 2;
 	private ViewPager mPager;

@@ -28,7 +28,7 @@ import org.apache.http.message.BasicNameValuePair;
 /**
  * Fixed list of services. A row tap opens AdditionalActivity with that entry's id.
  */
-public class AdditionalListAcivity extends ContentMainActivity implements AdditionalListAdapter.AdditionalOnItemClickListener{
+public class AdditionalListAcivity extends ContentMainActivity implements AdditionalListAdapter.AdditionalOnItemClickListener, AdditionalListAdapter.AdditionalDialogs{
 
 	private ListView searchListView;
 

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager.TextSmsParams;
 import org.robolectric.shadows.ShadowToast;
 
@@ -153,7 +154,10 @@ public class ActionsTest extends AppTest {
 		assertSame(before, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
 	}
 
-	/** Logged in, toggles follow the server; a toggle and yes switch the service on the server. */
+	/**
+	 * Logged in, toggles follow the server; a toggle and yes switch the service on the server. A
+	 * service that takes a value asks for it: empty, the server refuses; typed, it switches on.
+	 */
 	@Test
 	public void loggedInTogglesFollowAndChangeTheServer() {
 		start(MainActivity.class, null);
@@ -171,8 +175,20 @@ public class ActionsTest extends AppTest {
 		toggle.performClick();
 		yes();
 		assertEquals(R.drawable.on_btn_c, resId(toggle.getBackground()));
+		toggle = list.getChildAt(3).findViewById(R.id.toggle);
+		toggle.performClick();
+		yes();
+		Dialog value = ShadowDialog.getLatestDialog();
+		value.findViewById(R.id.ld_ok).performClick();
+		settle();
+		assertEquals(value.getContext().getString(R.string.SERVER_ERROR), ShadowToast.getTextOfLatestToast());
+		((EditText) value.findViewById(R.id.ld_edt)).setText("99001122");
+		value.findViewById(R.id.ld_ok).performClick();
+		settle();
+		assertEquals(R.drawable.on_btn_c, resId(toggle.getBackground()));
 		list = (ListView) start(AdditionalListAcivity.class, null).findViewById(R.id.service_list);
 		assertEquals(R.drawable.on_btn, toggleRes(list.getChildAt(0)));
+		assertEquals(R.drawable.on_btn, toggleRes(list.getChildAt(3)));
 	}
 
 	/** Logged out, a toggle and yes open LoginActivity; a row opens AdditionalActivity with its id. */
@@ -243,11 +259,6 @@ public class ActionsTest extends AppTest {
 	private static Fragment page(Activity activity, int index) {
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
 		return (Fragment) pager.getAdapter().instantiateItem(pager, index);
-	}
-
-	private void yes() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		settle();
 	}
 
 	private static void flickUp(View wheel) {

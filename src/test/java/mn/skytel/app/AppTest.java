@@ -2,11 +2,13 @@ package mn.skytel.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import server.ApiServer;
@@ -38,5 +40,11 @@ public abstract class AppTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		} while (tasks.runAll() > 0);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Answers yes to the latest question. */
+	protected void yes() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
 	}
 }

@@ -186,7 +186,8 @@ public class ScreensTest extends AppTest {
 		assertEquals("31 ", new String(Files.readAllBytes(favourites.toPath())));
 	}
 
-	// Job 26: a row shows its detail, back and the tab flip back; logged in, the toggles show the account's services.
+	// Job 26: a row shows its detail, back and the tab flip back; logged in, the toggles show the account's
+	// services and switch them, a plain one and one that asks for a value.
 	@Test
 	public void additionalTabsShowDetailAndFlipBackAndLoadStatesWhenLoggedIn() throws Exception {
 		View login = mainPage(0).getView();
@@ -217,6 +218,15 @@ public class ScreensTest extends AppTest {
 		assertEquals(R.drawable.on_btn, shadowOf(toggle.getBackground()).getCreatedFromResId());
 		toggle = message.getAdapter().getView(0, null, message).findViewById(R.id.toggle);
 		assertEquals(R.drawable.off_btn, shadowOf(toggle.getBackground()).getCreatedFromResId());
+		toggle.performClick();
+		yes();
+		assertEquals(R.drawable.on_btn_c, shadowOf(toggle.getBackground()).getCreatedFromResId());
+		toggle = message.getAdapter().getView(2, null, message).findViewById(R.id.toggle);
+		toggle.performClick();
+		yes();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ld_ok).performClick();
+		settle();
+		assertEquals(R.drawable.off_btn_c, shadowOf(toggle.getBackground()).getCreatedFromResId());
 	}
 
 	/** Starts the app and gives the fragment of its main pager's page. */
