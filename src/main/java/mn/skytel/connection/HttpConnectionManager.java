@@ -7,7 +7,6 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
-import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -23,11 +22,10 @@ public class HttpConnectionManager extends HttpConnection
     private Context ctx;
     private HttpConnectionTask _loaderTask;
     /**
-     * _pendingURL and _pendingInt are parallel FIFO queues: the n-th URL taken from one belongs to
-     * the n-th listener in the other. _pendingTask finds the task for a queued URL.
+     * _pendingTask and _pendingInt are parallel FIFO queues: the n-th task taken from one belongs
+     * to the n-th listener in the other. Two requests to the same URL stay two tasks.
      */
-    private HashMap<String, HttpConnectionTask> _pendingTask = new HashMap<String, HttpConnectionManager.HttpConnectionTask>();
-    private LinkedList<String> _pendingURL = new LinkedList<String>();
+    private LinkedList<HttpConnectionTask> _pendingTask = new LinkedList<HttpConnectionTask>();
     private LinkedList<OnHttpConnectionLoad> _pendingInt = new LinkedList<OnHttpConnectionLoad>();
 
     public HttpConnectionManager(Context _ctx)
@@ -108,15 +106,14 @@ public class HttpConnectionManager extends HttpConnection
 	    OnHttpConnectionLoad load)
     {
 	HttpConnectionTask task = new HttpConnectionTask(_url, postParameters);
-	_pendingURL.offer(_url);
-	_pendingTask.put(_url, task);
+	_pendingTask.offer(task);
 	_pendingInt.offer(load);
 	// An AsyncTask can be executed only once, so a FINISHED task is replaced by the next queued
 	// one rather than rerun.
 	if (_loaderTask == null
 		|| _loaderTask.getStatus() == AsyncTask.Status.FINISHED)
 	{
-	    _loaderTask = _pendingTask.get(_pendingURL.poll());
+	    _loaderTask = _pendingTask.poll();
 	    _loaderTask.execute();
 	}
     }
@@ -126,13 +123,12 @@ public class HttpConnectionManager extends HttpConnection
     {
 	HttpConnectionTask task = new HttpConnectionTask(_url, postParameters,
 		headerParameters);
-	_pendingURL.offer(_url);
-	_pendingTask.put(_url, task);
+	_pendingTask.offer(task);
 	_pendingInt.offer(load);
 	if (_loaderTask == null
 		|| _loaderTask.getStatus() == AsyncTask.Status.FINISHED)
 	{
-	    _loaderTask = _pendingTask.get(_pendingURL.poll());
+	    _loaderTask = _pendingTask.poll();
 	    _loaderTask.execute();
 	}
     }
@@ -206,9 +202,9 @@ public class HttpConnectionManager extends HttpConnection
 	    }
 	    // Chains the next queued request. The status check keeps execute from being called on a
 	    // task that is already running.
-	    if (!_pendingURL.isEmpty())
+	    if (!_pendingTask.isEmpty())
 	    {
-		_loaderTask = _pendingTask.get(_pendingURL.poll());
+		_loaderTask = _pendingTask.poll();
 		if (_loaderTask.getStatus() != AsyncTask.Status.RUNNING)
 		{
 		    _loaderTask.execute();
@@ -263,12 +259,12 @@ public class HttpConnectionManager extends HttpConnection
 	ConnectivityManager conMan = (ConnectivityManager) ctx
 		.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-	// mobile 3G dataNetwork
-	NetworkInfo.State mobile = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-		.getState();
+	// mobile 3G dataNetwork; null on a device without that radio
+	NetworkInfo mobileInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+	NetworkInfo.State mobile = mobileInfo == null ? null : mobileInfo.getState();
 	// wifi
-	NetworkInfo.State wifi = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-		.getState();
+	NetworkInfo wifiInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+	NetworkInfo.State wifi = wifiInfo == null ? null : wifiInfo.getState();
 
 	if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING)
 	{

@@ -107,6 +107,7 @@ public class SDCardUtils {
     	boolean retVal = false;
     	String sdCardDirectory = Environment.getExternalStorageDirectory().getAbsolutePath();
     	String packageDir = sdCardDirectory + "/Android";
+    	FileOutputStream fos = null;
     	try {
     		File d = new File(packageDir);
     		retVal = d.mkdir();
@@ -127,7 +128,7 @@ public class SDCardUtils {
     		
     		// Write and remove a probe file to check the directory is writable
     		File f=new File(packageDir+"/"+"License.txt");
-    		FileOutputStream fos=new FileOutputStream(f);
+    		fos=new FileOutputStream(f);
     		fos.write("License".getBytes());
     		fos.close();
 
@@ -177,6 +178,8 @@ public class SDCardUtils {
     	}catch (Exception e) {
     		e.printStackTrace();
     		retVal = false;
+    		// The probe whose write failed is still open.
+    		try { if (fos != null) fos.close(); } catch (Exception ignored) { }
     	}
     	
     	return retVal;
@@ -184,13 +187,14 @@ public class SDCardUtils {
 	
 	/**
 	 * Copies in 128-byte chunks until read returns -1. Returns true only when the whole copy and
-	 * both closes succeed.
+	 * both closes succeed; a failed copy closes both streams and leaves no partial file.
 	 */
 	public static boolean saveStreamToFile(final String fileName, final InputStream inputStream) {
 		boolean retVal = false;
+		File f = new File(fileName);
+		OutputStream out = null;
 		try {
-		    File f = new File(fileName);
-	        OutputStream out = new FileOutputStream(f);
+	        out = new FileOutputStream(f);
 	        byte buf[]=new byte[128];
 	        while(true) {
 	        	int len = inputStream.read(buf);
@@ -203,6 +207,9 @@ public class SDCardUtils {
 	        inputStream.close();
 	        retVal = true;
 		} catch (Exception e) {
+			try { if (out != null) out.close(); } catch (Exception ignored) { }
+			try { inputStream.close(); } catch (Exception ignored) { }
+			f.delete();
 		}
 		return retVal;
 	}

@@ -115,7 +115,10 @@ public class RulesTest extends AppTest {
 		assertTrue(noUrl.failed && noId.failed && offline.failed);
 	}
 
-	/** Queued requests answer in order, each to its own listener; a dead port fails in its turn. */
+	/**
+	 * Queued requests answer in order, each to its own listener, also two to the same URL; a dead
+	 * port fails in its turn.
+	 */
 	@Test
 	public void queuedRepliesReachTheirOwnListenerInOrder() throws Exception {
 		int closed;
@@ -123,14 +126,31 @@ public class RulesTest extends AppTest {
 			closed = socket.getLocalPort();
 		}
 		HttpConnectionManager manager = new HttpConnectionManager(app);
+		Reply promo = send(manager, app.getString(R.string.LINK_PROMOTION));
 		Reply news = send(manager, app.getString(R.string.LINK_NEWS), "lang", "en", "offset", "0", "limit", "1");
 		Reply dead = send(manager, "http://localhost:" + closed + "/news");
-		Reply promo = send(manager, app.getString(R.string.LINK_PROMOTION));
+		Reply older = send(manager, app.getString(R.string.LINK_NEWS), "lang", "en", "offset", "1", "limit", "1");
 		assertTrue(calls.isEmpty());
 		settle();
-		assertEquals(Arrays.asList(news, dead, promo), calls);
+		assertEquals(Arrays.asList(promo, news, dead, older), calls);
 		assertTrue(news.data.contains("News 24") && !news.data.contains("News 23"));
+		assertTrue(older.data.contains("News 23") && !older.data.contains("News 24"));
 		assertTrue(dead.failed && dead.data == null);
+		assertTrue(promo.data.contains("promo3.png"));
+	}
+
+	/** A device with Wi-Fi and no mobile radio sends its requests. */
+	@Test
+	public void requestGoesOutOverWifiWithoutAMobileRadio() {
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		ShadowConnectivityManager network = shadowOf((ConnectivityManager) app
+				.getSystemService(Context.CONNECTIVITY_SERVICE));
+		network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		network.setActiveNetworkInfo(wifi);
+		Reply promo = send(new HttpConnectionManager(app), app.getString(R.string.LINK_PROMOTION));
+		settle();
 		assertTrue(promo.data.contains("promo3.png"));
 	}
 
