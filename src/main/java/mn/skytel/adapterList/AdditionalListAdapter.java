@@ -219,10 +219,11 @@ public class AdditionalListAdapter extends ArrayAdapter<AdditionalLayer> {
                                             // non-null before building this popup.
                                             params.add(new BasicNameValuePair("token",
                                                     DataLayer.getInstance().getLoginItem().getToken()));
-                                            final int status = DataLayer.getInstance().getAdditionalItem()
-                                                    .checkId(ids[position]);
+                                            final AdditionalGsonItem current = DataLayer.getInstance().getAdditionalItem();
+                                            final int status = current == null ? 0 : current.checkId(ids[position]);
                                             // Status asks for the opposite of the current state.
-                                            // checkId 1 (on) sends "0", any other value sends "1".
+                                            // checkId 1 (on) sends "0", any other value (or no
+                                            // loaded status) sends "1".
                                             if (status == 1) {
                                                 params.add(new BasicNameValuePair("status", "0"));
                                             } else {
@@ -230,11 +231,12 @@ public class AdditionalListAdapter extends ArrayAdapter<AdditionalLayer> {
                                             }
                                             ((AdditionalDialogs) context).showDialog();
 
-                                            // On failure only a toast is shown.
+                                            // On failure the dialog closes and a toast is shown.
                                             manager.sentRequest(R.string.LINK_SETSERVICE, params,
                                                     new OnHttpConnectionLoad() {
                                                         @Override
                                                         public void onHttpConnectionFailed() {
+                                                            ((AdditionalDialogs) context).dismissDialog();
                                                             Toast.makeText(context, R.string.CONNECTION_ERROR,
                                                                     Toast.LENGTH_SHORT).show();
                                                         }
@@ -259,7 +261,8 @@ public class AdditionalListAdapter extends ArrayAdapter<AdditionalLayer> {
                                                                     } else {
                                                                         rowHolder.toggle.setBackgroundResource(R.drawable.on_btn_c);
                                                                     }
-
+                                                                    if (DataLayer.getInstance().getAdditionalItem() != null)
+                                                                        DataLayer.getInstance().getAdditionalItem().setId(ids[position]);
                                                                 } else {
                                                                     Toast.makeText(context,
                                                                             R.string.SERVER_ERROR,
@@ -273,6 +276,9 @@ public class AdditionalListAdapter extends ArrayAdapter<AdditionalLayer> {
                                                                 }
                                                                 ((AdditionalDialogs) context).dismissDialog();
                                                             } catch (Exception e) {
+                                                                ((AdditionalDialogs) context).dismissDialog();
+                                                                Toast.makeText(context, R.string.SERVER_ERROR,
+                                                                        Toast.LENGTH_SHORT).show();
                                                             }
                                                         }
                                                     });
@@ -286,9 +292,9 @@ public class AdditionalListAdapter extends ArrayAdapter<AdditionalLayer> {
                                     params.add(new BasicNameValuePair("token",
                                             DataLayer.getInstance().getLoginItem().getToken()));
                                     // checkId 1 means the service is on, so the request asks for
-                                    // "0"; otherwise it asks for "1".
-                                    final int status = DataLayer.getInstance().getAdditionalItem()
-                                            .checkId(ids[position]);
+                                    // "0"; otherwise (or with no loaded status) it asks for "1".
+                                    final AdditionalGsonItem current = DataLayer.getInstance().getAdditionalItem();
+                                    final int status = current == null ? 0 : current.checkId(ids[position]);
                                     if (status == 1) {
                                         params.add(new BasicNameValuePair("status", "0"));
                                     } else {
@@ -300,6 +306,7 @@ public class AdditionalListAdapter extends ArrayAdapter<AdditionalLayer> {
                                             new OnHttpConnectionLoad() {
                                                 @Override
                                                 public void onHttpConnectionFailed() {
+                                                    ((AdditionalDialogs) context).dismissDialog();
                                                     Toast.makeText(context, R.string.CONNECTION_ERROR,
                                                             Toast.LENGTH_SHORT).show();
                                                 }
@@ -324,7 +331,8 @@ public class AdditionalListAdapter extends ArrayAdapter<AdditionalLayer> {
                                                             } else {
                                                                 rowHolder.toggle.setBackgroundResource(R.drawable.on_btn_c);
                                                             }
-                                                            DataLayer.getInstance().getAdditionalItem().setId(ids[position]);
+                                                            if (DataLayer.getInstance().getAdditionalItem() != null)
+                                                                DataLayer.getInstance().getAdditionalItem().setId(ids[position]);
                                                         } else {
                                                             Toast.makeText(context,
                                                                     R.string.SERVER_ERROR,
@@ -332,6 +340,9 @@ public class AdditionalListAdapter extends ArrayAdapter<AdditionalLayer> {
                                                         }
                                                         ((AdditionalDialogs) context).dismissDialog();
                                                     } catch (Exception e) {
+                                                        ((AdditionalDialogs) context).dismissDialog();
+                                                        Toast.makeText(context, R.string.SERVER_ERROR,
+                                                                Toast.LENGTH_SHORT).show();
                                                     }
                                                 }
                                             });

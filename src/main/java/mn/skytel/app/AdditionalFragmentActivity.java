@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.astuetz.viewpager.extensions.FixedTabsView;
 import com.astuetz.viewpager.extensions.TabsAdapter;
@@ -226,7 +227,9 @@ public class AdditionalFragmentActivity extends ContentMainActivity implements A
 
 								@Override
 								public void onHttpConnectionFailed() {
-
+									dialog.dismiss();
+									Toast.makeText(AdditionalFragmentActivity.this, R.string.CONNECTION_ERROR,
+											Toast.LENGTH_SHORT).show();
 								}
 
 								@Override
@@ -246,9 +249,7 @@ public class AdditionalFragmentActivity extends ContentMainActivity implements A
 									DataLayer.getInstance().setAdditionalItem(
 											item);
 									// Both loadCall and loadMessage must be set through their
-									// setters before the response arrives. The failure callback is
-									// empty, so on failure the dialog stays open until the user
-									// cancels it.
+									// setters before the response arrives.
 									dialog.dismiss();
 									loadCall.finish();
 									loadMessage.finish();

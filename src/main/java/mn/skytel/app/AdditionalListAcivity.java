@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 
@@ -159,7 +160,9 @@ public class AdditionalListAcivity extends ContentMainActivity implements Additi
 
 								@Override
 								public void onHttpConnectionFailed() {
-
+									dialog.dismiss();
+									Toast.makeText(AdditionalListAcivity.this, R.string.CONNECTION_ERROR,
+											Toast.LENGTH_SHORT).show();
 								}
 
 								@Override

@@ -1,6 +1,7 @@
 package mn.skytel.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -9,7 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.NetworkInfo.DetailedState;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -37,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSmsManager.TextSmsParams;
 import org.robolectric.shadows.ShadowToast;
 
@@ -161,11 +167,7 @@ public class ActionsTest extends AppTest {
 	@Test
 	public void loggedInTogglesFollowAndChangeTheServer() {
 		start(MainActivity.class, null);
-		LoginActivity login = start(LoginActivity.class, null);
-		((EditText) login.findViewById(R.id.login_email)).setText("99112233");
-		((EditText) login.findViewById(R.id.login_pass)).setText("1234");
-		login.findViewById(R.id.login_btn).performClick();
-		settle();
+		logIn();
 		ListView list = (ListView) start(AdditionalListAcivity.class, null).findViewById(R.id.service_list);
 		assertEquals(13, list.getAdapter().getCount());
 		for (int i = 0; i < 13; i++) {
@@ -186,9 +188,43 @@ public class ActionsTest extends AppTest {
 		value.findViewById(R.id.ld_ok).performClick();
 		settle();
 		assertEquals(R.drawable.on_btn_c, resId(toggle.getBackground()));
+		toggle.performClick();
+		assertEquals(value.getContext().getString(R.string.deactive_questions),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		list = (ListView) start(AdditionalListAcivity.class, null).findViewById(R.id.service_list);
 		assertEquals(R.drawable.on_btn, toggleRes(list.getChildAt(0)));
 		assertEquals(R.drawable.on_btn, toggleRes(list.getChildAt(3)));
+	}
+
+	/**
+	 * Offline, the states' request and each toggle's request close their progress dialog and say
+	 * so; back online, a toggle switches the service though no states are loaded.
+	 */
+	@Test
+	public void failedRequestsCloseTheirDialogsAndTogglesWorkWithoutLoadedStates() {
+		start(MainActivity.class, null);
+		logIn();
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+		AdditionalListAcivity add = start(AdditionalListAcivity.class, null);
+		assertClosedWith(add.getString(R.string.CONNECTION_ERROR));
+		ListView list = (ListView) add.findViewById(R.id.service_list);
+		View toggle = list.getChildAt(0).findViewById(R.id.toggle);
+		toggle.performClick();
+		yes();
+		assertClosedWith(add.getString(R.string.CONNECTION_ERROR));
+		list.getChildAt(3).findViewById(R.id.toggle).performClick();
+		yes();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ld_ok).performClick();
+		settle();
+		assertClosedWith(add.getString(R.string.CONNECTION_ERROR));
+		shadowOf(network).setActiveNetworkInfo(online);
+		toggle.performClick();
+		yes();
+		assertEquals(R.drawable.on_btn_c, resId(toggle.getBackground()));
 	}
 
 	/** Logged out, a toggle and yes open LoginActivity; a row opens AdditionalActivity with its id. */
@@ -254,6 +290,20 @@ public class ActionsTest extends AppTest {
 		activity.invalidateOptionsMenu();
 		settle();
 		return activity;
+	}
+
+	private void logIn() {
+		LoginActivity login = start(LoginActivity.class, null);
+		((EditText) login.findViewById(R.id.login_email)).setText("99112233");
+		((EditText) login.findViewById(R.id.login_pass)).setText("1234");
+		login.findViewById(R.id.login_btn).performClick();
+		settle();
+	}
+
+	/** The latest dialog, the progress one, is closed and the latest toast says why. */
+	private static void assertClosedWith(String toast) {
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(toast, ShadowToast.getTextOfLatestToast());
 	}
 
 	private static Fragment page(Activity activity, int index) {
