@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Maps v1 add-on's MyLocationOverlay, which no registry here serves.
- * Written from this app's calls. There is no location or compass here, so enabling them does
- * nothing.
+ * Written from this app's calls. There is no location or compass here, so enabling and
+ * disabling them does nothing.
  */
 package com.google.android.maps;
 
@@ -16,5 +16,11 @@ public class MyLocationOverlay extends Overlay {
 	}
 
 	public void enableMyLocation() {
+	}
+
+	public void disableCompass() {
+	}
+
+	public void disableMyLocation() {
 	}
 }

@@ -208,8 +208,9 @@ public class AdditionalListAdapter extends ArrayAdapter<AdditionalLayer> {
                                         @Override
                                         public void onClick(View v) {
                                             // Fields sent: param, id, token and status. The popup
-                                            // values are added in this handler, after the clear
-                                            // above.
+                                            // values are added in this handler, after a clear, so
+                                            // that a second tap on ok sends only its own.
+                                            params.clear();
                                             params.add(new BasicNameValuePair("param",
                                                     phoneNumber.getText().toString()));
                                             params.add(new BasicNameValuePair("id",
@@ -390,8 +391,8 @@ public class AdditionalListAdapter extends ArrayAdapter<AdditionalLayer> {
             }
         });
 
-        // Paints the pressed look on down and move and restores it on cancel. ACTION_UP is not
-        // handled; the click listener restores the look. Returning false lets the click still
+        // Paints the pressed look on down and move and restores it on up and cancel, also when the
+        // finger slid off the row and no click follows. Returning false lets the click still
         // fire.
         rowView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -411,6 +412,7 @@ public class AdditionalListAdapter extends ArrayAdapter<AdditionalLayer> {
                         rowHolder.arrow.setBackgroundResource(R.drawable.arrow_s);
                         Log.d("WORKING", "ACTION_MOVE");
                         break;
+                    case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                         rowHolder.background.setBackgroundResource(R.drawable.list_item_back1);
                         rowHolder.picture.setBackgroundResource(list.get(position).getResource());

@@ -98,8 +98,8 @@ public class MContentListAdapter extends ArrayAdapter<ServiceFragmentLayer> {
             }
         });
 
-        // Pressed look on down and move, normal look on cancel. Returning false lets the click
-        // listener run and restore the look after a tap.
+        // Pressed look on down and move, normal look on up and cancel, also when the finger slid
+        // off the row and no click follows. Returning false lets the click listener still run.
         rowView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -116,6 +116,7 @@ public class MContentListAdapter extends ArrayAdapter<ServiceFragmentLayer> {
                         rowHolder.title.setTextColor(context.getResources().getColor(android.R.color.white));
                         Log.d("WORKING", "ACTION_MOVE");
                         break;
+                    case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                         rowHolder.background.setBackgroundColor(Color.TRANSPARENT);
                         rowHolder.picture.setBackgroundResource(list.get(position).getResource());

@@ -2,7 +2,6 @@ package mn.skytel.adapterList;
 
 import android.app.Activity;
 import android.os.Build;
-import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -81,11 +80,10 @@ public class ProductDetailListAdapter extends ArrayAdapter<ProductDetailLayer> {
 		holder.sub.clearSslPreferences();
 		holder.sub.clearCache(true);
 		setting.setDefaultTextEncodingName("utf-8");
-		// android.util.Base64 exists only from API 8 (FROYO). Older devices take the other branch,
+		// From API 8 (FROYO) the page gets a file base URL. Older devices take the other branch,
 		// which prepends an XML declaration to the HTML.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-			String base = Base64.encodeToString(list.get(position).getMore().getBytes(), Base64.DEFAULT);
-			holder.sub.loadDataWithBaseURL(base,list.get(position).getMore(), "text/html", "utf-8", null);
+			holder.sub.loadDataWithBaseURL("file:///android_asset/",list.get(position).getMore(), "text/html", "utf-8", null);
 		} else {
 			String header = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>";
 			holder.sub.loadDataWithBaseURL(null,header+list.get(position).getMore(), "text/html", "utf-8",null);

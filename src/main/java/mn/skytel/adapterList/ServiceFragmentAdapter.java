@@ -142,8 +142,8 @@ public class ServiceFragmentAdapter extends ArrayAdapter<ServiceFragmentLayer> {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// ACTION_UP is not handled here. The normal look comes back through onClick, or
-				// through ACTION_CANCEL when the gesture is aborted.
+				// The normal look comes back on ACTION_UP, also when the finger slid off the row and
+				// no click follows, and on ACTION_CANCEL when the gesture is aborted.
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					holder.background.setBackgroundColor(context.getResources().getColor(R.color.orange));
@@ -161,6 +161,7 @@ public class ServiceFragmentAdapter extends ArrayAdapter<ServiceFragmentLayer> {
 					holder.arrow.setBackgroundResource(R.drawable.arrow_s);
 					Log.d("WORKING", "ACTION_MOVE");
 					break;
+				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_CANCEL:
 					holder.background.setBackgroundResource(R.drawable.list_item_back1);
 					holder.picture.setBackgroundResource(list.get(position).getResource());

@@ -69,7 +69,7 @@ public class SuggListAdapter extends ArrayAdapter<ServiceFragmentLayer> {
 			@Override
 			public void onClick(View v) {
 				// Unlike the other adapters, the unpressed background here is transparent, both on
-				// click and on ACTION_CANCEL.
+				// click and on ACTION_UP and ACTION_CANCEL.
 				holder.background.setBackgroundColor(Color.TRANSPARENT);
 				holder.picture.setBackgroundResource(list.get(position).getResource());
 				holder.arrow.setBackgroundResource(R.drawable.arrow_orange);
@@ -85,8 +85,8 @@ public class SuggListAdapter extends ArrayAdapter<ServiceFragmentLayer> {
 		rowView.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// ACTION_UP is not handled here. The normal look comes back through onClick, or
-				// through ACTION_CANCEL when the gesture is aborted.
+				// The normal look comes back on ACTION_UP, also when the finger slid off the row and
+				// no click follows, and on ACTION_CANCEL when the gesture is aborted.
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					holder.background.setBackgroundColor(context.getResources().getColor(R.color.orange));
@@ -104,6 +104,7 @@ public class SuggListAdapter extends ArrayAdapter<ServiceFragmentLayer> {
 					holder.arrow.setBackgroundResource(R.drawable.arrow_s);
 					Log.d("WORKING", "ACTION_MOVE");
 					break;
+				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_CANCEL:
 					holder.background.setBackgroundColor(Color.TRANSPARENT);
 					holder.picture.setBackgroundResource(list.get(position).getResource());

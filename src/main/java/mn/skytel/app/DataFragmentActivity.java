@@ -36,7 +36,7 @@ public class DataFragmentActivity extends ContentMainActivity {
 	     // Requires initViewPager first, since mPager is assigned there.
 	     mFixedTabs.setViewPager(mPager);
 	     // onMenuRefresh reads these when the menu is built and on each resume.
-	     id = 1;
+	     id = 34;
 	     isActiveFav = true;
 	}
 	private void initViewPager(int pageCount, int backgroundColor, int textColor) {

@@ -36,7 +36,8 @@ public class ICallFragmentActivity extends ContentMainActivity {
 		mFixedTabs.setAdapter(mFixedTabsAdapter);
 
 		mFixedTabs.setViewPager(mPager);
-		id=1;
+		// Favourite keys above 31 belong to screens that no service row registers.
+		id=32;
 		isActiveFav=true;
 	}
 

@@ -31,7 +31,7 @@ public class IRoumingFragmentActivity extends ContentMainActivity {
 		mFixedTabsAdapter = new IRoumingFixedIconTabsAdapter(this);
 		mFixedTabs.setAdapter(mFixedTabsAdapter);
 		mFixedTabs.setViewPager(mPager);
-		id=1;
+		id=33;
 		isActiveFav=true;
 	}
 	/**

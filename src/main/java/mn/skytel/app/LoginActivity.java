@@ -179,6 +179,7 @@ public class LoginActivity extends SherlockActivity {
 								
 								@Override
 								public void onHttpConnectionFailed() {
+									LoginActivity.this.dialog.dismiss();
 									Toast.makeText(LoginActivity.this, R.string.CONNECTION_ERROR, Toast.LENGTH_SHORT).show();
 								}
 								
@@ -192,9 +193,13 @@ public class LoginActivity extends SherlockActivity {
 									// LoginActivity.this is needed here: a bare dialog would mean
 									// the local registration Dialog, not the progress HUD field.
 									LoginActivity.this.dialog.dismiss();
+									try {
 									 ForgotpassGsonItem forItem = new Gson().fromJson(
 							                    response, ForgotpassGsonItem.class);
 									 Toast.makeText(LoginActivity.this, forItem.getMessage(), Toast.LENGTH_SHORT).show();
+									} catch (Exception e) {
+										Toast.makeText(LoginActivity.this, R.string.SERVER_ERROR, Toast.LENGTH_SHORT).show();
+									}
 								}
 							});
 					   }
@@ -232,7 +237,8 @@ public class LoginActivity extends SherlockActivity {
 								
 								@Override
 								public void onHttpConnectionFailed() {
-									
+									LoginActivity.this.dialog.dismiss();
+									Toast.makeText(LoginActivity.this, R.string.CONNECTION_ERROR, Toast.LENGTH_SHORT).show();
 								}
 								
 								@Override
@@ -245,9 +251,13 @@ public class LoginActivity extends SherlockActivity {
 									// LoginActivity.this is needed here: a bare dialog would mean
 									// the local Dialog, not the progress HUD field.
 									LoginActivity.this.dialog.dismiss();
+									try {
 									 ForgotpassGsonItem forItem = new Gson().fromJson(
 							                    response, ForgotpassGsonItem.class);
 									 Toast.makeText(LoginActivity.this, forItem.getMessage(), Toast.LENGTH_SHORT).show();
+									} catch (Exception e) {
+										Toast.makeText(LoginActivity.this, R.string.SERVER_ERROR, Toast.LENGTH_SHORT).show();
+									}
 								}
 							});
 					   }
@@ -326,6 +336,7 @@ public class LoginActivity extends SherlockActivity {
 	                    }
 
 	                } catch (Exception e) {
+	                	Toast.makeText(LoginActivity.this, R.string.SERVER_ERROR, Toast.LENGTH_SHORT).show();
 	                }
 	                // Also reached when parsing or writing throws, so the HUD closes either way.
 	                dialog.dismiss();

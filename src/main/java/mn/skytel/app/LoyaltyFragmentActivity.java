@@ -34,7 +34,7 @@ public class LoyaltyFragmentActivity extends ContentMainActivity {
 		mFixedTabs.setAdapter(mFixedTabsAdapter);
 
 		mFixedTabs.setViewPager(mPager);
-		id=1;
+		id=35;
 		isActiveFav=true;
 	}
 	/**

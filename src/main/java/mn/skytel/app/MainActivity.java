@@ -95,9 +95,10 @@ public class MainActivity extends ContentMainActivity {
 				myOutput.close();
 				myInput.close();
 			} catch (IOException e) {
-				// A failed copy is only logged and onCreate carries on. The copy is attempted
-				// again on a later launch while the file length is still 0.
+				// A failed copy is logged, its partial file deleted, and onCreate carries on. The
+				// copy is attempted again on a later launch while the file length is still 0.
 				e.printStackTrace();
+				myFile.delete();
 			}
 		}
 
@@ -126,6 +127,7 @@ public class MainActivity extends ContentMainActivity {
 				myInput.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				myFile1.delete();
 			}
 		}
 
@@ -154,6 +156,7 @@ public class MainActivity extends ContentMainActivity {
 				myInput.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				myFile2.delete();
 			}
 		}
 
@@ -182,6 +185,7 @@ public class MainActivity extends ContentMainActivity {
 				myInput.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				myFile3.delete();
 			}
 		}
 

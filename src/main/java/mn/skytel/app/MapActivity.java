@@ -64,6 +64,8 @@ public class MapActivity extends SherlockMapActivity {
 
 	private int type;
 
+	private MyLocationOverlay myloc;
+
 	@Override
 	protected boolean isRouteDisplayed() {
 		return false;
@@ -114,7 +116,7 @@ public class MapActivity extends SherlockMapActivity {
 		mapView.getController().setCenter(businesLocation);
 		mapView.getController().setZoom(16);
 
-		MyLocationOverlay myloc = new MyLocationOverlay(this, mapView);
+		myloc = new MyLocationOverlay(this, mapView);
 		myloc.enableCompass();
 		myloc.enableMyLocation();
 
@@ -122,6 +124,21 @@ public class MapActivity extends SherlockMapActivity {
 
 		mapView.setBuiltInZoomControls(false);
 
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		myloc.enableCompass();
+		myloc.enableMyLocation();
+	}
+
+	/** The location and compass listeners stop while the map is not shown. */
+	@Override
+	protected void onPause() {
+		super.onPause();
+		myloc.disableCompass();
+		myloc.disableMyLocation();
 	}
 
 	public void onConfigurationChanged(Configuration config) {

@@ -13,6 +13,7 @@ import android.view.animation.LayoutAnimationController;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.MenuItem;
@@ -136,12 +137,14 @@ public class ProductDetailActivity extends SherlockActivity {
 			listView.setVisibility(View.VISIBLE);
 		} else {
 
-			// Any other id is requested with its language. The failure callback does nothing, so
-			// the list is not made visible.
+			// Any other id is requested with its language. On failure the spinner stops, the list
+			// stays hidden and a toast says why.
 			manager.sentRequest(R.string.LINK_PRODUCTDETAIL, params, new OnHttpConnectionLoad() {
 
 				@Override
 				public void onHttpConnectionFailed() {
+					imageView.setVisibility(View.GONE);
+					Toast.makeText(ProductDetailActivity.this, R.string.CONNECTION_ERROR, Toast.LENGTH_SHORT).show();
 				}
 
 				@Override

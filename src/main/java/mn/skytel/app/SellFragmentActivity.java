@@ -129,9 +129,12 @@ public class SellFragmentActivity extends ContentMainActivity {
 
 		ProductPagerAdapter adapter = (ProductPagerAdapter) mPager.getAdapter();
 
-		// Replays the current page's animation when returning to this screen.
-		Fragment fragment = (Fragment) adapter.instantiateItem(mPager, mPager.getCurrentItem());
-		reAnimate(fragment);
+		// Replays the current page's animation when returning to this screen. Before the pager has
+		// made its pages, instantiateItem would add a page of its own beside the pager's.
+		if (mPager.getChildCount() > 0) {
+			Fragment fragment = (Fragment) adapter.instantiateItem(mPager, mPager.getCurrentItem());
+			reAnimate(fragment);
+		}
 
 		onMenuRefresh();
 	}

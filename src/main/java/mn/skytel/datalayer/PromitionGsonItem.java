@@ -1,5 +1,6 @@
 package mn.skytel.datalayer;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class PromitionGsonItem
@@ -11,7 +12,8 @@ public class PromitionGsonItem
 	return items;
     }
 
-    public class Promition
+    /** Serializable, so that a promotion page keeps its item in its arguments. */
+    public static class Promition implements Serializable
     {
 	private String name;
 	private String picture;

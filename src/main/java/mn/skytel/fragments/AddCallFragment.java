@@ -2,6 +2,7 @@ package mn.skytel.fragments;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -179,7 +180,7 @@ public class AddCallFragment extends Fragment implements AdditionalListAdapter.A
 
         content.setLayoutParams(parans);
         content.setScrollbarFadingEnabled(true);
-        content.setBackgroundColor(android.R.color.transparent);
+        content.setBackgroundColor(Color.TRANSPARENT);
 
         ((AdditionalFragmentActivity) getActivity())
                 .setLoadCall(new AdditionalFragmentActivity.loadFinish() {
@@ -258,6 +259,8 @@ public class AddCallFragment extends Fragment implements AdditionalListAdapter.A
     public void onItemClick(int position) {
 
         view.removeView(content);
+        // The page it held is gone with it.
+        content.destroy();
 
         try {
             content = new WebView(getActivity());
@@ -268,7 +271,7 @@ public class AddCallFragment extends Fragment implements AdditionalListAdapter.A
                 LinearLayout.LayoutParams.MATCH_PARENT);
         content.setLayoutParams(parans);
         content.setScrollbarFadingEnabled(true);
-        content.setBackgroundColor(android.R.color.transparent);
+        content.setBackgroundColor(Color.TRANSPARENT);
 
         WebSettings webSettings = content.getSettings();
 
@@ -294,14 +297,14 @@ public class AddCallFragment extends Fragment implements AdditionalListAdapter.A
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Any tapped link opens the dialer with the whole URL string after "tel:".
-                // Returning false lets the WebView go on loading it as well.
+                // A tapped phone link ("tel:" and the number) opens the dialer with it. Returning
+                // true keeps the WebView from loading the link itself.
                 Log.v("URL", url + " test tes");
                 Intent my_callIntent = new Intent(Intent.ACTION_DIAL);
-                my_callIntent.setData(Uri.parse("tel:" + url));
+                my_callIntent.setData(Uri.parse(url));
                 getActivity().startActivity(my_callIntent);
                 content.goBack();
-                return false;
+                return true;
 
             }
 

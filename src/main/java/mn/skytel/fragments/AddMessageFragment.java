@@ -1,10 +1,10 @@
 package mn.skytel.fragments;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -186,7 +186,7 @@ public class AddMessageFragment extends Fragment implements AdditionalListAdapte
         }
         content.setLayoutParams(parans);
         content.setScrollbarFadingEnabled(true);
-        content.setBackgroundColor(android.R.color.transparent);
+        content.setBackgroundColor(Color.TRANSPARENT);
 
         WebSettings webSettings = content.getSettings();
 
@@ -253,12 +253,10 @@ public class AddMessageFragment extends Fragment implements AdditionalListAdapte
         content.getSettings().setDefaultTextEncodingName("utf-8");
         Log.v("HTML", text);
 
-        // android.util.Base64 exists only from API 8, hence the check. The Base64 of the page
-        // bytes, encoded with the platform default charset, is passed as the base URL and "base64"
-        // as the history URL. The page itself goes in unencoded.
+        // From API 8 the page gets a file base URL, so that it may load the font files, and
+        // "base64" as the history URL.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-            String base64 = Base64.encodeToString(text.getBytes(), Base64.DEFAULT);
-            content.loadDataWithBaseURL(base64, text, "text/html", "utf-8", "base64");
+            content.loadDataWithBaseURL("file:///android_asset/", text, "text/html", "utf-8", "base64");
         } else {
             // Older releases get an XML declaration prepended to the page.
             String header =
@@ -283,6 +281,8 @@ public class AddMessageFragment extends Fragment implements AdditionalListAdapte
     @Override
     public void onItemClick(int position) {
         view.removeView(content);
+        // The page it held is gone with it.
+        content.destroy();
 
         try {
             content = new WebView(getActivity());
@@ -294,7 +294,7 @@ public class AddMessageFragment extends Fragment implements AdditionalListAdapte
                 LinearLayout.LayoutParams.MATCH_PARENT);
         content.setLayoutParams(parans);
         content.setScrollbarFadingEnabled(true);
-        content.setBackgroundColor(android.R.color.transparent);
+        content.setBackgroundColor(Color.TRANSPARENT);
 
         // This client only logs. It is replaced after viewDetail, since a WebView holds one client
         // at a time.

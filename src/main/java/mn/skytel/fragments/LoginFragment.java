@@ -238,9 +238,12 @@ public class LoginFragment extends Fragment {
 				});
 				request(DataLayer.getInstance().getLoginItem().getToken());
 			}
-		} else {
-			View register = fragment.findViewById(R.id.login_register);
-			View forgetpass = fragment.findViewById(R.id.login_forget_pass);
+		}
+		// The links are wired in either case: a logout brings the form back on this same view.
+		// They are looked up in the form, which the held login has taken out of the view.
+		{
+			View register = mLoginLayout.findViewById(R.id.login_register);
+			View forgetpass = mLoginLayout.findViewById(R.id.login_forget_pass);
 			register.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -278,6 +281,7 @@ public class LoginFragment extends Fragment {
 										new OnHttpConnectionLoad() {
 											@Override
 											public void onHttpConnectionFailed() {
+												LoginFragment.this.dialog.dismiss();
 												// The callback may arrive after the fragment is
 												// detached, when getActivity() returns null.
 												if (getActivity() != null)
@@ -295,8 +299,8 @@ public class LoginFragment extends Fragment {
 											@Override
 											public void onHttpConnectionExecuted(
 													String response) {
-												// Any exception while parsing or showing the message
-												// is swallowed here.
+												// An exception while parsing or showing the message
+												// shows the server error instead.
 												try {
 													// The qualified name reaches the progress HUD field,
 													// which the local Dialog named dialog shadows.
@@ -310,6 +314,9 @@ public class LoginFragment extends Fragment {
 															forItem.getMessage(),
 															0).show();
 												} catch (Exception e) {
+													if (getActivity() != null)
+														Toast.makeText(getActivity(),
+																R.string.SERVER_ERROR, 0).show();
 												}
 											}
 										});
@@ -356,6 +363,10 @@ public class LoginFragment extends Fragment {
 										new OnHttpConnectionLoad() {
 											@Override
 											public void onHttpConnectionFailed() {
+												LoginFragment.this.dialog.dismiss();
+												if (getActivity() != null)
+													Toast.makeText(getActivity(),
+															R.string.CONNECTION_ERROR, 0).show();
 											}
 
 											@Override
@@ -367,6 +378,7 @@ public class LoginFragment extends Fragment {
 											public void onHttpConnectionExecuted(
 													String response) {
 												LoginFragment.this.dialog.dismiss();
+												try {
 												ForgotpassGsonItem forItem = new Gson()
 														.fromJson(
 																response,
@@ -375,6 +387,11 @@ public class LoginFragment extends Fragment {
 														getActivity(),
 														forItem.getMessage(), 0)
 														.show();
+												} catch (Exception e) {
+													if (getActivity() != null)
+														Toast.makeText(getActivity(),
+																R.string.SERVER_ERROR, 0).show();
+												}
 											}
 										});
 							}
@@ -501,7 +518,8 @@ public class LoginFragment extends Fragment {
 
 	/**
 	 * Fetches the relaince data for a token. The container is swapped to relainceView only when
-	 * the status code is 0; otherwise whatever was shown, including the spinner, stays.
+	 * the status code is 0; on another code whatever was shown, including the spinner, stays. A
+	 * failed or unreadable answer ends the loading and shows the login form.
 	 */
 	private void request(String token) {
 		List<NameValuePair> reParam = new ArrayList<NameValuePair>();
@@ -511,6 +529,7 @@ public class LoginFragment extends Fragment {
 
 					@Override
 					public void onHttpConnectionFailed() {
+						relainceFailed(R.string.CONNECTION_ERROR);
 					}
 
 					@Override
@@ -521,6 +540,7 @@ public class LoginFragment extends Fragment {
 					@Override
 					public void onHttpConnectionExecuted(String response) {
 						Log.v("RELIANCE", response);
+						try {
 						Gson gson = new Gson();
 						reItem = gson.fromJson(response,
 								RelianceGsonItem.class);
@@ -546,10 +566,24 @@ public class LoginFragment extends Fragment {
 							mContainView.addView(relainceView);
 							DataLayer.getInstance().setReItem(reItem);
 						}
+						} catch (Exception e) {
+							relainceFailed(R.string.SERVER_ERROR);
+						}
 						if (dialog != null)
 							dialog.dismiss();
 					}
 				});
+	}
+
+	/** Ends the loading, shows the login form again and toasts the message. */
+	private void relainceFailed(int message) {
+		mContainView.removeAllViews();
+		progress.setVisibility(View.GONE);
+		mContainView.addView(mLoginLayout);
+		if (dialog != null)
+			dialog.dismiss();
+		if (getActivity() != null)
+			Toast.makeText(getActivity(), message, 0).show();
 	}
 
 	/**

@@ -31,7 +31,8 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Lint's ValidFragment check is silenced because the only constructor takes an argument.
+ * The id given to the constructor is kept in the arguments, so that a fragment the system
+ * recreates with the no-argument constructor lists the same products.
  */
 @SuppressLint("ValidFragment")
 public class ProductFragment extends ContentListFragment {
@@ -43,8 +44,14 @@ public class ProductFragment extends ContentListFragment {
 	private String id;
 	private ProductGsonItem item;
 
+	public ProductFragment() {
+	}
+
 	public ProductFragment(String id) {
 		this.id = id;
+		Bundle args = new Bundle();
+		args.putString("id", id);
+		setArguments(args);
 	}
 
 	// instance method to create a new instance of our fragment
@@ -57,6 +64,7 @@ public class ProductFragment extends ContentListFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View fragment = inflater.inflate(R.layout.news_fragment, null, true);
+		id = getArguments().getString("id");
 		listView = (ListView) fragment.findViewById(R.id.news_list);
 		manager = new HttpConnectionManager(getActivity());
 		params = new ArrayList<NameValuePair>();

@@ -32,11 +32,18 @@ public class ReclamFragment extends Fragment {
 		return fragment;
 	}
 
+	public ReclamFragment() {
+	}
+
 	public ReclamFragment(PromitionGsonItem.Promition item) {
 		this.item = item;
 		// Screen height and the shared cache are read once, when the fragment is built.
 		heightPixels = DataLayer.getInstance().getHeightPixels();
 		downloader = new ImageDownloader(DataLayer.getInstance().getCache());
+		// The item is kept in the arguments too, for a fragment that the system recreates.
+		Bundle args = new Bundle();
+		args.putSerializable("item", item);
+		setArguments(args);
 	}
 
 	private static final String KEY_CONTENT = "DTNiceFragment:Content";
@@ -55,6 +62,12 @@ public class ReclamFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (downloader == null) {
+			// Recreated by the system: the item comes from the arguments, the rest as above.
+			item = (PromitionGsonItem.Promition) getArguments().getSerializable("item");
+			heightPixels = DataLayer.getInstance().getHeightPixels();
+			downloader = new ImageDownloader(DataLayer.getInstance().getCache());
+		}
 		View fragment = inflater.inflate(R.layout.image_item, null, true);
 		final ViewHolder holder = new ViewHolder();
 		holder.image = (ImageView) fragment.findViewById(R.id.imgView);

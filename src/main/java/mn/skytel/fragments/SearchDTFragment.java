@@ -164,6 +164,8 @@ public class SearchDTFragment extends Fragment implements View.OnClickListener {
 			Log.v("PARAMS", "" + ids[selected] + "  "
 					+ beginNumbers.get(selected)[spin.getSelectedItemPosition()]
 					+ " " + input.getText().toString());
+			// Each search sends only its own fields.
+			params.clear();
 			// The prefix is taken by the spinner's position from the selected group's number
 			// array. This holds only because change() rebuilds the spinner from that same group
 			// whenever selected changes.
@@ -176,9 +178,11 @@ public class SearchDTFragment extends Fragment implements View.OnClickListener {
 
 						@Override
 						public void onHttpConnectionFailed() {
-							Toast.makeText(getActivity(),
-									R.string.CONNECTION_ERROR,
-									Toast.LENGTH_SHORT).show();
+							dialog.dismiss();
+							if (getActivity() != null)
+								Toast.makeText(getActivity(),
+										R.string.CONNECTION_ERROR,
+										Toast.LENGTH_SHORT).show();
 						}
 
 						@Override
@@ -206,9 +210,12 @@ public class SearchDTFragment extends Fragment implements View.OnClickListener {
 								// root view.
 								imm.hideSoftInputFromWindow(SearchDTFragment.this.getView().getWindowToken(), 0);
 							} catch (Exception e) {
+								if (getActivity() != null)
+									Toast.makeText(getActivity(),
+											R.string.SERVER_ERROR,
+											Toast.LENGTH_SHORT).show();
 							}
-							// Reached after both a good parse and a parse exception. The exception
-							// is dropped with no message.
+							// Reached after both a good parse and a parse exception.
 							dialog.dismiss();
 						}
 

@@ -176,8 +176,9 @@ public class SearchUTFragment extends Fragment implements View.OnClickListener {
 		// At least three characters are needed. Shorter input sends nothing and shows no dialog.
 		if (input.getText().length() > 2) {
 			showDialog();
-			// type comes from UT_IDS by the selected index, so that array needs at least three
-			// entries.
+			// Each search sends only its own fields. type comes from UT_IDS by the selected
+			// index, so that array needs at least three entries.
+			params.clear();
 			params.add(new BasicNameValuePair("type", ids[selected]));
 			Log.v("PARAMS", "" + ids[selected] + "  "
 					+ beginIds.get(selected)[spin.getSelectedItemPosition()]
@@ -192,9 +193,11 @@ public class SearchUTFragment extends Fragment implements View.OnClickListener {
 
 						@Override
 						public void onHttpConnectionFailed() {
-							Toast.makeText(getActivity(),
-									R.string.CONNECTION_ERROR,
-									Toast.LENGTH_SHORT).show();
+							dialog.dismiss();
+							if (getActivity() != null)
+								Toast.makeText(getActivity(),
+										R.string.CONNECTION_ERROR,
+										Toast.LENGTH_SHORT).show();
 						}
 
 						@Override
@@ -221,9 +224,12 @@ public class SearchUTFragment extends Fragment implements View.OnClickListener {
 								imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
 								list_back.setVisibility(View.VISIBLE);
 							} catch (Exception e) {
+								if (getActivity() != null)
+									Toast.makeText(getActivity(),
+											R.string.SERVER_ERROR,
+											Toast.LENGTH_SHORT).show();
 							}
-							// Reached after both a good parse and a parse exception. The exception
-							// is dropped with no message.
+							// Reached after both a good parse and a parse exception.
 							dialog.dismiss();
 						}
 

@@ -13,7 +13,8 @@ import android.widget.ImageView;
 import mn.skytel.app.R;
 
 /**
- * Shows one layout and one HTML string resource, both passed as resource ids to the constructor.
+ * Shows one layout and one HTML string resource, both passed as resource ids to the constructor
+ * and kept in the arguments.
  */
 public class UTFragment extends Fragment {
 	
@@ -27,13 +28,22 @@ public class UTFragment extends Fragment {
         
         return f;
     }
+    public UTFragment() {
+    }
     public UTFragment(int id, int html) {
     	this.id = id;
     	this.html = html;
+    	// Kept in the arguments too, so that a fragment the system recreates shows the same page.
+    	Bundle args = new Bundle();
+    	args.putInt("id", id);
+    	args.putInt("html", html);
+    	setArguments(args);
 	}
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        id = getArguments().getInt("id");
+        html = getArguments().getInt("html");
 
         // Keeps "???" unless an earlier instance saved a value under KEY_CONTENT.
         if ((savedInstanceState != null) && savedInstanceState.containsKey(KEY_CONTENT)) {

@@ -1,7 +1,6 @@
 package mn.skytel.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -10,11 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.NetworkInfo.DetailedState;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -33,6 +28,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -42,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSmsManager.TextSmsParams;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,7 +51,10 @@ public class ActionsTest extends AppTest {
 
 	private static final File FAVOURITES = new File("data/data/mn.skytel.app/favorites.txt");
 
-	/** The favourite item of the settings popup adds this screen's key, then removes it. */
+	/**
+	 * The favourite item of the settings popup adds this screen's key, then removes it; the
+	 * prepaid, international call, roaming, data and loyalty screens each have a key of their own.
+	 */
 	@Test
 	public void favouriteItemTogglesTheScreen() throws Exception {
 		FAVOURITES.delete();
@@ -73,6 +71,16 @@ public class ActionsTest extends AppTest {
 		assertEquals("", read(FAVOURITES));
 		assertEquals(dt.getString(R.string.MENU_REMOVEFAVORATE), ShadowToast.getTextOfLatestToast());
 		assertEquals(R.drawable.home_icon_1_s, resId(((ImageView) fav.getChildAt(0)).getDrawable()));
+		for (Class<? extends ContentMainActivity> screen : Arrays.asList(UTFragmentActivity.class,
+				ICallFragmentActivity.class, IRoumingFragmentActivity.class, DataFragmentActivity.class,
+				LoyaltyFragmentActivity.class)) {
+			ContentMainActivity activity = start(screen, null);
+			activity.findViewById(R.id.menu_prefs).performClick();
+			((ViewGroup) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+					.getContentView()).getChildAt(0)).performClick();
+			assertEquals(dt.getString(R.string.MENU_ADDFAVORATE), ShadowToast.getTextOfLatestToast());
+		}
+		assertEquals("1 32 33 34 35 ", read(FAVOURITES));
 	}
 
 	/** With favourites {0, 19} the suggestions list every other service once; a tap adds it and closes. */
@@ -204,11 +212,7 @@ public class ActionsTest extends AppTest {
 	public void failedRequestsCloseTheirDialogsAndTogglesWorkWithoutLoadedStates() {
 		start(MainActivity.class, null);
 		logIn();
-		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo online = network.getActiveNetworkInfo();
-		shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(DetailedState.DISCONNECTED,
-				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+		offline();
 		AdditionalListAcivity add = start(AdditionalListAcivity.class, null);
 		assertClosedWith(add.getString(R.string.CONNECTION_ERROR));
 		ListView list = (ListView) add.findViewById(R.id.service_list);
@@ -221,7 +225,7 @@ public class ActionsTest extends AppTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.ld_ok).performClick();
 		settle();
 		assertClosedWith(add.getString(R.string.CONNECTION_ERROR));
-		shadowOf(network).setActiveNetworkInfo(online);
+		online();
 		toggle.performClick();
 		yes();
 		assertEquals(R.drawable.on_btn_c, resId(toggle.getBackground()));
@@ -298,12 +302,6 @@ public class ActionsTest extends AppTest {
 		((EditText) login.findViewById(R.id.login_pass)).setText("1234");
 		login.findViewById(R.id.login_btn).performClick();
 		settle();
-	}
-
-	/** The latest dialog, the progress one, is closed and the latest toast says why. */
-	private static void assertClosedWith(String toast) {
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		assertEquals(toast, ShadowToast.getTextOfLatestToast());
 	}
 
 	private static Fragment page(Activity activity, int index) {

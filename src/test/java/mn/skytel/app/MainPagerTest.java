@@ -127,6 +127,38 @@ public class MainPagerTest extends AppTest {
 		assertEquals("Нууц үгийг 99112233 дугаарт SMS-ээр илгээлээ", ShadowToast.getTextOfLatestToast());
 	}
 
+	// Offline, register and forgotten password close their progress dialog and say so, in the
+	// pager's form and in LoginActivity.
+	@Test
+	public void registerAndForgottenPasswordOfflineCloseTheirDialogs() {
+		View form = page(0);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+				new Intent(main, LoginActivity.class)).setup().get();
+		offline();
+		for (View root : new View[] { form, login.findViewById(android.R.id.content) }) {
+			for (int link : new int[] { R.id.login_register, R.id.login_forget_pass }) {
+				root.findViewById(link).performClick();
+				send(ShadowDialog.getLatestDialog(), "88001122");
+				assertClosedWith(main.getString(R.string.CONNECTION_ERROR));
+			}
+		}
+	}
+
+	// A held login whose account can't be fetched ends the spinner and shows the form, whose
+	// links work.
+	@Test
+	public void accountViewOfflineShowsTheFormWithWorkingLinks() {
+		logIn(page(0), "99112233", "1234");
+		offline();
+		page(3);
+		View form = page(0);
+		assertEquals(View.GONE, form.findViewById(R.id.progress).getVisibility());
+		assertSame(form.findViewById(R.id.main_login), ((ViewGroup) form.findViewById(R.id.containview)).getChildAt(0));
+		assertEquals(main.getString(R.string.CONNECTION_ERROR), ShadowToast.getTextOfLatestToast());
+		form.findViewById(R.id.login_register).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
 	// Settings popup logout, confirmed, clears the login and brings the form back on page 0.
 	@Test
 	public void logOut() {

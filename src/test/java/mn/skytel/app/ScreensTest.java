@@ -33,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest extends AppTest {
@@ -124,6 +126,11 @@ public class ScreensTest extends AppTest {
 		ut.findViewById(R.id.search_btn_skycall).performClick();
 		search(ut, "555");
 		assertResults(ut, "91205555");
+		search(ut, "777");
+		assertResults(ut, "91200777", "91207770");
+		offline();
+		search(dt, "777");
+		assertClosedWith(screen.getString(R.string.CONNECTION_ERROR));
 	}
 
 	// Job 22: the 3 sales tabs list the server's products with pictures; a tap shows its detail rows.
@@ -131,6 +138,7 @@ public class ScreensTest extends AppTest {
 	public void salesTabsListProductsAndOpenTheirDetails() throws Exception {
 		ListView services = list(mainPage(2), R.id.service_list);
 		Activity screen = start(tapRow(main, services, 9));
+		assertEquals(2, ((ViewGroup) screen.findViewById(R.id.pager)).getChildCount());
 		String[][] products = { { "Model X1", "Model X2", "Model S5", "Model S7", "Model M3" }, { "Tab 8", "Tab 10" },
 				{ "Modem 3G", "Modem 4G", "Router 4G" } };
 		for (int t = products.length - 1; t >= 0; t--) {
@@ -158,6 +166,34 @@ public class ScreensTest extends AppTest {
 			assertEquals(d[3], text(view, R.id.title));
 			assertTrue(loaded((WebView) view.findViewById(R.id.sub)).contains(d[4]));
 		}
+		offline();
+		Activity detail = start(tapRow(screen, list(tab(screen, 0), R.id.news_list), 0));
+		assertEquals(View.GONE, detail.findViewById(R.id.spinnerImageView).getVisibility());
+		assertEquals(screen.getString(R.string.CONNECTION_ERROR), ShadowToast.getTextOfLatestToast());
+	}
+
+	// Jobs 13, 17, 22: recreated (as after a rotation), the pages built with arguments show the same.
+	@Test
+	public void recreatedScreensShowTheSamePages() throws Exception {
+		ListView services = list(mainPage(2), R.id.service_list);
+		Activity icall = Robolectric.buildActivity(ICallFragmentActivity.class, tapRow(main, services, 4)).setup()
+				.recreate().get();
+		settle();
+		assertTrue(loaded((WebView) tab(icall, 0).getView().findViewById(R.id.additem_wv)).startsWith("<html"));
+		Activity sell = Robolectric.buildActivity(SellFragmentActivity.class, tapRow(main, services, 9)).setup()
+				.recreate().get();
+		settle();
+		assertEquals(5, list(tab(sell, 0), R.id.news_list).getCount());
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		settle();
+		((ViewPager) home.get().findViewById(R.id.pager)).setCurrentItem(4, false);
+		settle();
+		ViewPager pager = (ViewPager) home.recreate().get().findViewById(R.id.pager);
+		settle();
+		pager.setCurrentItem(4, false);
+		settle();
+		View promotion = ((Fragment) pager.getAdapter().instantiateItem(pager, 4)).getView();
+		assertEquals("Урамшуулал\nХугацаа: 2014-04-30", text(promotion, R.id.description));
 	}
 
 	// Job 25: each service's detail shows its page (and picture where it has one); its favourite key is its id.
@@ -208,6 +244,11 @@ public class ScreensTest extends AppTest {
 			if (p == 0) {
 				screen.onBackPressed();
 			} else {
+				WebView web = views(detail, WebView.class, new ArrayList<WebView>()).get(0);
+				assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:1525"));
+				Intent dial = shadowOf(screen).getNextStartedActivity();
+				assertEquals(Intent.ACTION_DIAL, dial.getAction());
+				assertEquals("tel:1525", dial.getDataString());
 				tab(screen, p);
 			}
 			assertEquals(View.GONE, detail.getVisibility());
