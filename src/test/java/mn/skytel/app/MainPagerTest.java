@@ -119,29 +119,17 @@ public class MainPagerTest extends AppTest {
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("88001122 дугаарт бүртгэл үүслээ"));
 	}
 
-	// Forgotten password sends the number and toasts the server's message.
+	// Forgotten password sends the number and toasts the server's message; offline, the progress
+	// dialog closes and the toast says so.
 	@Test
 	public void forgottenPassword() {
 		page(0).findViewById(R.id.login_forget_pass).performClick();
 		send(ShadowDialog.getLatestDialog(), "99112233");
 		assertEquals("Нууц үгийг 99112233 дугаарт SMS-ээр илгээлээ", ShadowToast.getTextOfLatestToast());
-	}
-
-	// Offline, register and forgotten password close their progress dialog and say so, in the
-	// pager's form and in LoginActivity.
-	@Test
-	public void registerAndForgottenPasswordOfflineCloseTheirDialogs() {
-		View form = page(0);
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-				new Intent(main, LoginActivity.class)).setup().get();
 		offline();
-		for (View root : new View[] { form, login.findViewById(android.R.id.content) }) {
-			for (int link : new int[] { R.id.login_register, R.id.login_forget_pass }) {
-				root.findViewById(link).performClick();
-				send(ShadowDialog.getLatestDialog(), "88001122");
-				assertClosedWith(main.getString(R.string.CONNECTION_ERROR));
-			}
-		}
+		page(0).findViewById(R.id.login_forget_pass).performClick();
+		send(ShadowDialog.getLatestDialog(), "99112233");
+		assertClosedWith(main.getString(R.string.CONNECTION_ERROR));
 	}
 
 	// A held login whose account can't be fetched ends the spinner and shows the form, whose

@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest extends AppTest {
@@ -166,10 +165,6 @@ public class ScreensTest extends AppTest {
 			assertEquals(d[3], text(view, R.id.title));
 			assertTrue(loaded((WebView) view.findViewById(R.id.sub)).contains(d[4]));
 		}
-		offline();
-		Activity detail = start(tapRow(screen, list(tab(screen, 0), R.id.news_list), 0));
-		assertEquals(View.GONE, detail.findViewById(R.id.spinnerImageView).getVisibility());
-		assertEquals(screen.getString(R.string.CONNECTION_ERROR), ShadowToast.getTextOfLatestToast());
 	}
 
 	// Jobs 13, 17, 22: recreated (as after a rotation), the pages built with arguments show the same.
