@@ -116,9 +116,8 @@ public class MapActivity extends SherlockMapActivity {
 		mapView.getController().setCenter(businesLocation);
 		mapView.getController().setZoom(16);
 
+		// Location and compass are turned on in onResume, which follows.
 		myloc = new MyLocationOverlay(this, mapView);
-		myloc.enableCompass();
-		myloc.enableMyLocation();
 
 		mapView.getOverlays().add(myloc);
 
