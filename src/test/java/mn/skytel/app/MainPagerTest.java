@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs started from the main pager: log in, account view, register, forgotten password, log out,
+ * What is started from the main pager: log in, account view, register, forgotten password, log out,
  * news and promotion.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * The rules the jobs rest on: amounts, favourites, the held login, the request queue, service
+ * The rules the screens rest on: amounts, favourites, the held login, the request queue, service
  * states and the storage helper.
  */
 @RunWith(RobolectricTestRunner.class)

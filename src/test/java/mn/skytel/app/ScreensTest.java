@@ -41,7 +41,7 @@ public class ScreensTest extends AppTest {
 
 	private MainActivity main;
 
-	// Job 10: each of the services list's 11 rows opens its screen.
+	// Each of the services list's 11 rows opens its screen.
 	@Test
 	public void servicesListRowsOpenTheirScreens() {
 		Class<?>[] screens = { DTFragmentActivity.class, UTFragmentActivity.class, AdditionalListAcivity.class,
@@ -55,7 +55,7 @@ public class ScreensTest extends AppTest {
 		}
 	}
 
-	// Job 11: the home page's 4 rows open number search, prepaid and sales.
+	// The home page's 4 rows open number search, prepaid and sales.
 	@Test
 	public void shortcutRowsOpenSearchPrepaidAndSales() {
 		Class<?>[] screens = { SearchNumberFragmentActivity.class, UTFragmentActivity.class,
@@ -67,7 +67,7 @@ public class ScreensTest extends AppTest {
 		}
 	}
 
-	// Jobs 14-20: every tab of every tariff screen shows its page and HTML; a postpaid section expands.
+	// Every tab of every tariff screen shows its page and HTML; a postpaid section expands.
 	@Test
 	public void tabbedScreensShowEachPageAndDtSectionsExpand() throws Exception {
 		Class<?>[][] pages = { { DTVipFragment.class, DTBcFragment.class, DTNiceFragment.class, DTFaqFragment.class },
@@ -101,7 +101,7 @@ public class ScreensTest extends AppTest {
 		}
 	}
 
-	// Job 21: 3+ digits list the free numbers of the group and prefix picked; fewer send nothing.
+	// 3+ digits list the free numbers of the group and prefix picked; fewer send nothing.
 	@Test
 	public void numberSearchListsFreeNumbersOnlyForThreeDigitsOrMore() throws Exception {
 		ListView services = list(mainPage(2), R.id.service_list);
@@ -132,7 +132,7 @@ public class ScreensTest extends AppTest {
 		assertClosedWith(screen.getString(R.string.CONNECTION_ERROR));
 	}
 
-	// Job 22: the 3 sales tabs list the server's products with pictures; a tap shows its detail rows.
+	// The 3 sales tabs list the server's products with pictures; a tap shows its detail rows.
 	@Test
 	public void salesTabsListProductsAndOpenTheirDetails() throws Exception {
 		ListView services = list(mainPage(2), R.id.service_list);
@@ -167,7 +167,7 @@ public class ScreensTest extends AppTest {
 		}
 	}
 
-	// Jobs 13, 17, 22: recreated (as after a rotation), the pages built with arguments show the same.
+	// Recreated (as after a rotation), the pages built with arguments show the same.
 	@Test
 	public void recreatedScreensShowTheSamePages() throws Exception {
 		ListView services = list(mainPage(2), R.id.service_list);
@@ -191,7 +191,7 @@ public class ScreensTest extends AppTest {
 		assertEquals("Урамшуулал\nХугацаа: 2014-04-30", text(promotion, R.id.description));
 	}
 
-	// Job 25: each service's detail shows its page (and picture where it has one); its favourite key is its id.
+	// Each service's detail shows its page (and picture where it has one); its favourite key is its id.
 	@Test
 	public void additionalServiceDetailShowsItsPageAndPictureAndIsFavouredByItsId() throws Exception {
 		File favourites = new File("data/data/mn.skytel.app/favorites.txt");
@@ -217,7 +217,7 @@ public class ScreensTest extends AppTest {
 		assertEquals("31 ", new String(Files.readAllBytes(favourites.toPath())));
 	}
 
-	// Job 26: a row shows its detail, back and the tab flip back; logged in, the toggles show the account's
+	// A row shows its detail, back and the tab flip back; logged in, the toggles show the account's
 	// services and switch them, a plain one and one that asks for a value.
 	@Test
 	public void additionalTabsShowDetailAndFlipBackAndLoadStatesWhenLoggedIn() throws Exception {
