@@ -95,7 +95,7 @@ public class AdditionalListAdapter extends ArrayAdapter<AdditionalLayer> {
     /**
      * Only one listener is kept, so a later call replaces the earlier one.
      */
-    public void setOnAddionalItemClickListener(AdditionalOnItemClickListener listener) {
+    public void setOnAdditionalItemClickListener(AdditionalOnItemClickListener listener) {
         this.listener = listener;
     }
 
@@ -139,13 +139,13 @@ public class AdditionalListAdapter extends ArrayAdapter<AdditionalLayer> {
         holder.picture.setBackgroundResource(list.get(position).getResource());
         // Toggle rules: id "0" hides it. A null item shows it without setting a background, so a
         // recycled view keeps its old one. A nonzero status code hides it. Code 0 shows on_btn
-        // when checkId is 1, otherwise off_btn.
+        // when statusOf is 1, otherwise off_btn.
         if (ids[position].equalsIgnoreCase("0")) {
             holder.toggle.setVisibility(View.GONE);
         } else {
             if (item != null) {
                 if (item.getStatusCode() == 0) {
-                    if (item.checkId(ids[position]) == 1) {
+                    if (item.statusOf(ids[position]) == 1) {
                         holder.toggle.setBackgroundResource(R.drawable.on_btn);
                     } else {
                         holder.toggle.setBackgroundResource(R.drawable.off_btn);
@@ -221,9 +221,9 @@ public class AdditionalListAdapter extends ArrayAdapter<AdditionalLayer> {
                                             params.add(new BasicNameValuePair("token",
                                                     DataLayer.getInstance().getLoginItem().getToken()));
                                             final AdditionalGsonItem current = DataLayer.getInstance().getAdditionalItem();
-                                            final int status = current == null ? 0 : current.checkId(ids[position]);
+                                            final int status = current == null ? 0 : current.statusOf(ids[position]);
                                             // Status asks for the opposite of the current state.
-                                            // checkId 1 (on) sends "0", any other value (or no
+                                            // statusOf 1 (on) sends "0", any other value (or no
                                             // loaded status) sends "1".
                                             if (status == 1) {
                                                 params.add(new BasicNameValuePair("status", "0"));
@@ -233,7 +233,7 @@ public class AdditionalListAdapter extends ArrayAdapter<AdditionalLayer> {
                                             ((AdditionalDialogs) context).showDialog();
 
                                             // On failure the dialog closes and a toast is shown.
-                                            manager.sentRequest(R.string.LINK_SETSERVICE, params,
+                                            manager.sendRequest(R.string.LINK_SETSERVICE, params,
                                                     new OnHttpConnectionLoad() {
                                                         @Override
                                                         public void onHttpConnectionFailed() {
@@ -263,7 +263,7 @@ public class AdditionalListAdapter extends ArrayAdapter<AdditionalLayer> {
                                                                         rowHolder.toggle.setBackgroundResource(R.drawable.on_btn_c);
                                                                     }
                                                                     if (DataLayer.getInstance().getAdditionalItem() != null)
-                                                                        DataLayer.getInstance().getAdditionalItem().setId(ids[position]);
+                                                                        DataLayer.getInstance().getAdditionalItem().toggleStatus(ids[position]);
                                                                 } else {
                                                                     Toast.makeText(context,
                                                                             R.string.SERVER_ERROR,
@@ -292,10 +292,10 @@ public class AdditionalListAdapter extends ArrayAdapter<AdditionalLayer> {
                                             ids[position]));
                                     params.add(new BasicNameValuePair("token",
                                             DataLayer.getInstance().getLoginItem().getToken()));
-                                    // checkId 1 means the service is on, so the request asks for
+                                    // statusOf 1 means the service is on, so the request asks for
                                     // "0"; otherwise (or with no loaded status) it asks for "1".
                                     final AdditionalGsonItem current = DataLayer.getInstance().getAdditionalItem();
-                                    final int status = current == null ? 0 : current.checkId(ids[position]);
+                                    final int status = current == null ? 0 : current.statusOf(ids[position]);
                                     if (status == 1) {
                                         params.add(new BasicNameValuePair("status", "0"));
                                     } else {
@@ -303,7 +303,7 @@ public class AdditionalListAdapter extends ArrayAdapter<AdditionalLayer> {
                                     }
                                     Log.v("id", ids[position]);
                                     ((AdditionalDialogs) context).showDialog();
-                                    manager.sentRequest(R.string.LINK_SETSERVICE, params,
+                                    manager.sendRequest(R.string.LINK_SETSERVICE, params,
                                             new OnHttpConnectionLoad() {
                                                 @Override
                                                 public void onHttpConnectionFailed() {
@@ -333,7 +333,7 @@ public class AdditionalListAdapter extends ArrayAdapter<AdditionalLayer> {
                                                                 rowHolder.toggle.setBackgroundResource(R.drawable.on_btn_c);
                                                             }
                                                             if (DataLayer.getInstance().getAdditionalItem() != null)
-                                                                DataLayer.getInstance().getAdditionalItem().setId(ids[position]);
+                                                                DataLayer.getInstance().getAdditionalItem().toggleStatus(ids[position]);
                                                         } else {
                                                             Toast.makeText(context,
                                                                     R.string.SERVER_ERROR,
@@ -362,10 +362,10 @@ public class AdditionalListAdapter extends ArrayAdapter<AdditionalLayer> {
                     builder.setMessage(R.string.active_questions).setPositiveButton(R.string.yes, dialogClickListener)
                             .setNegativeButton(R.string.no, dialogClickListener).show();
                 } else {
-                    // Reads the item from DataLayer again rather than the captured one. checkId 1
+                    // Reads the item from DataLayer again rather than the captured one. statusOf 1
                     // selects the deactivate question.
                     final int status = DataLayer.getInstance().getAdditionalItem()
-                            .checkId(ids[position]);
+                            .statusOf(ids[position]);
                     builder.setMessage((status == 1) ? R.string.deactive_questions :
                             R.string.active_questions).setPositiveButton(R.string.yes, dialogClickListener)
                             .setNegativeButton(R.string.no, dialogClickListener).show();

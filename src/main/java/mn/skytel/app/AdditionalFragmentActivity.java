@@ -222,7 +222,7 @@ public class AdditionalFragmentActivity extends ContentMainActivity implements A
 					params.add(new BasicNameValuePair("token", DataLayer
 							.getInstance().getLoginItem().getToken()));
 					showDialog();
-					manager.sentRequest(R.string.LINK_GETSERVICE, params,
+					manager.sendRequest(R.string.LINK_GETSERVICE, params,
 							new OnHttpConnectionLoad() {
 
 								@Override

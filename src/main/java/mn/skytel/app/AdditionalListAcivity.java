@@ -89,7 +89,7 @@ public class AdditionalListAcivity extends ContentMainActivity implements Additi
 		adapter = new AdditionalListAdapter(this, list, getResources()
 				.getStringArray(R.array.add_item_ids));
 
-		adapter.setOnAddionalItemClickListener(this);
+		adapter.setOnAdditionalItemClickListener(this);
 		
 		searchListView.setAdapter(adapter);
 		isActiveFav = true;
@@ -155,7 +155,7 @@ public class AdditionalListAcivity extends ContentMainActivity implements Additi
 					params.add(new BasicNameValuePair("token", DataLayer
 							.getInstance().getLoginItem().getToken()));
 					showDialog();
-					manager.sentRequest(R.string.LINK_GETSERVICE, params,
+					manager.sendRequest(R.string.LINK_GETSERVICE, params,
 							new OnHttpConnectionLoad() {
 
 								@Override

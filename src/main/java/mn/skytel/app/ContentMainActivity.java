@@ -157,7 +157,7 @@ import mn.skytel.tools.QuickAction;
 					}
 					// Position 0 is the favorite item only because it is added before the login
 					// item.
-					quickAction.reflaceItem(0, actionItem);
+					quickAction.replaceItem(0, actionItem);
 				} else if( actionItem.getActionId() == LOGIN) {
 					login();
 				} else if( actionItem.getActionId() == LOGOUT) {

@@ -175,7 +175,7 @@ public class LoginActivity extends SherlockActivity {
 					        List<NameValuePair> mParam = new ArrayList<NameValuePair>();	        
 					        mParam.add(new BasicNameValuePair("useremail", pNumber));
 					        showDialog();
-					        manager.sentRequest(R.string.LINK_REGISTER, mParam, new OnHttpConnectionLoad() {
+					        manager.sendRequest(R.string.LINK_REGISTER, mParam, new OnHttpConnectionLoad() {
 								
 								@Override
 								public void onHttpConnectionFailed() {
@@ -233,7 +233,7 @@ public class LoginActivity extends SherlockActivity {
 					        List<NameValuePair> mParam = new ArrayList<NameValuePair>();	        
 					        mParam.add(new BasicNameValuePair("useremail", pNumber));
 					        showDialog();
-					        manager.sentRequest(R.string.LINK_FORGOTPASS, mParam, new OnHttpConnectionLoad() {
+					        manager.sendRequest(R.string.LINK_FORGOTPASS, mParam, new OnHttpConnectionLoad() {
 								
 								@Override
 								public void onHttpConnectionFailed() {
@@ -291,7 +291,7 @@ public class LoginActivity extends SherlockActivity {
     		params.clear();
     		params.add(new BasicNameValuePair("email", email_edt.getText().toString()));
 	        params.add(new BasicNameValuePair("password", pass_edt.getText().toString()));
-	        manager.sentRequest(R.string.LINK_LOGIN, params, new OnHttpConnectionLoad() {
+	        manager.sendRequest(R.string.LINK_LOGIN, params, new OnHttpConnectionLoad() {
 	        	private BufferedWriter out;
 
 	            @Override

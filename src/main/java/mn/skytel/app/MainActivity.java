@@ -203,7 +203,7 @@ public class MainActivity extends ContentMainActivity {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("lang", DataLayer.getInstance()
 				.getLang()));
-		new HttpConnectionManager(this).sentRequest(R.string.LINK_PROMOTION,
+		new HttpConnectionManager(this).sendRequest(R.string.LINK_PROMOTION,
 				params, new OnHttpConnectionLoad() {
 
 					@Override

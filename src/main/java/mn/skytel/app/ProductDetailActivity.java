@@ -139,7 +139,7 @@ public class ProductDetailActivity extends SherlockActivity {
 
 			// Any other id is requested with its language. On failure the spinner stops, the list
 			// stays hidden and a toast says why.
-			manager.sentRequest(R.string.LINK_PRODUCTDETAIL, params, new OnHttpConnectionLoad() {
+			manager.sendRequest(R.string.LINK_PRODUCTDETAIL, params, new OnHttpConnectionLoad() {
 
 				@Override
 				public void onHttpConnectionFailed() {

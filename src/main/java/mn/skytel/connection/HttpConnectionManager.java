@@ -38,7 +38,7 @@ public class HttpConnectionManager extends HttpConnection
      * Fails at once through the listener when the URL is null or either network check says no.
      * Nothing is queued then.
      */
-    public void sentRequest(String _url, List<NameValuePair> _postParameters,
+    public void sendRequest(String _url, List<NameValuePair> _postParameters,
 	    OnHttpConnectionLoad load)
     {
 	if (_url == null || !haveInternet() || !haveInternet(ctx))
@@ -53,7 +53,7 @@ public class HttpConnectionManager extends HttpConnection
     /**
      * Resource-id form: 0 counts as no URL, and any other id is resolved with ctx.getString.
      */
-    public void sentRequest(int _url, List<NameValuePair> _postParameters,
+    public void sendRequest(int _url, List<NameValuePair> _postParameters,
 	    OnHttpConnectionLoad load)
     {
 	if (_url == 0 || !haveInternet() || !haveInternet(ctx))
@@ -65,7 +65,7 @@ public class HttpConnectionManager extends HttpConnection
 	}
     }
 
-    public void sentRequest(String _url, List<NameValuePair> _postParameters,
+    public void sendRequest(String _url, List<NameValuePair> _postParameters,
 	    List<NameValuePair> headerParameters, OnHttpConnectionLoad load)
     {
 	if (_url == null || !haveInternet() || !haveInternet(ctx))
@@ -77,7 +77,7 @@ public class HttpConnectionManager extends HttpConnection
 	}
     }
 
-    public void sentRequest(int _url, List<NameValuePair> _postParameters,
+    public void sendRequest(int _url, List<NameValuePair> _postParameters,
 	    List<NameValuePair> headerParameters, OnHttpConnectionLoad load)
     {
 	if (_url == 0 || !haveInternet() || !haveInternet(ctx))
@@ -93,7 +93,7 @@ public class HttpConnectionManager extends HttpConnection
     /**
      * Only the superclass request is aborted. Queued tasks and listeners stay in place.
      */
-    public void abordRequest()
+    public void abortRequest()
     {
 	super.requestAbort();
     }

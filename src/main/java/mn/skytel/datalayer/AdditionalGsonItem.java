@@ -11,7 +11,7 @@ public class AdditionalGsonItem
      * Returns the status of the first item whose id matches without regard to case. Returns 0 when
      * nothing matches.
      */
-    public int checkId(String id)
+    public int statusOf(String id)
     {
 	int status = 0;
 	for (AdditionalLayer item : items)
@@ -30,7 +30,7 @@ public class AdditionalGsonItem
      * Toggles every matching item, not just the first. A status of 0 becomes 1, and any other
      * value becomes 0.
      */
-    public void setId(String id)
+    public void toggleStatus(String id)
     {
 	for (AdditionalLayer item : items)
 	{

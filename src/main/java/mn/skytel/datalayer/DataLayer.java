@@ -207,7 +207,7 @@ public class DataLayer
      * the last three characters are taken as the fraction, so it expects exactly two decimals.
      * Example: "1234567" gives "1,234,567.00". Null gives "".
      */
-    public static String compane(String amount)
+    public static String formatAmount(String amount)
     {
 	String beginCh = "";
 	int i;

@@ -204,7 +204,7 @@ public class AddCallFragment extends Fragment implements AdditionalListAdapter.A
         view.addView(matchView);
         view.addView(content);
         mPhotosList.setAdapter(adapter);
-        adapter.setOnAddionalItemClickListener(this);
+        adapter.setOnAdditionalItemClickListener(this);
         mContainView.setClickable(true);
         mContainView.setFocusable(true);
         LayoutAnimationController controller = AnimationUtils
@@ -346,7 +346,7 @@ public class AddCallFragment extends Fragment implements AdditionalListAdapter.A
         flipped = false;
     }
 
-    public void nodyfaChanged() {
+    public void notifyChanged() {
         adapter.notifyDataSetChanged();
     }
 

@@ -224,7 +224,7 @@ public class AddMessageFragment extends Fragment implements AdditionalListAdapte
         adapter = new AdditionalListAdapter(getActivity(), list, getResources()
                 .getStringArray(R.array.add_item_m_ids));
         mPhotosList.setAdapter(adapter);
-        adapter.setOnAddionalItemClickListener(this);
+        adapter.setOnAdditionalItemClickListener(this);
         mContainView.setClickable(true);
         mContainView.setFocusable(true);
         LayoutAnimationController controller = AnimationUtils

@@ -275,7 +275,7 @@ public class LoginFragment extends Fragment {
 								mParam.add(new BasicNameValuePair("useremail",
 										pNumber));
 								showDialog();
-								manager.sentRequest(
+								manager.sendRequest(
 										R.string.LINK_REGISTER,
 										mParam,
 										new OnHttpConnectionLoad() {
@@ -357,7 +357,7 @@ public class LoginFragment extends Fragment {
 								mParam.add(new BasicNameValuePair("useremail",
 										pNumber));
 								showDialog();
-								manager.sentRequest(
+								manager.sendRequest(
 										R.string.LINK_FORGOTPASS,
 										mParam,
 										new OnHttpConnectionLoad() {
@@ -452,7 +452,7 @@ public class LoginFragment extends Fragment {
 			// The password is cleared from the field once it is in params, before the request goes
 			// out.
 			pass_edt.setText("");
-			manager.sentRequest(R.string.LINK_LOGIN, params,
+			manager.sendRequest(R.string.LINK_LOGIN, params,
 					new OnHttpConnectionLoad() {
 						private BufferedWriter out;
 
@@ -524,7 +524,7 @@ public class LoginFragment extends Fragment {
 	private void request(String token) {
 		List<NameValuePair> reParam = new ArrayList<NameValuePair>();
 		reParam.add(new BasicNameValuePair("token", token));
-		manager.sentRequest(R.string.LINK_GETRELIANCE, reParam,
+		manager.sendRequest(R.string.LINK_GETRELIANCE, reParam,
 				new OnHttpConnectionLoad() {
 
 					@Override
@@ -554,11 +554,11 @@ public class LoginFragment extends Fragment {
 									.equals("R")) {
 								body1.setVisibility(View.GONE);
 								body2.setVisibility(View.VISIBLE);
-								sub10.setText(DataLayer.compane(reItem
+								sub10.setText(DataLayer.formatAmount(reItem
 										.getInfo().getUnpaid_amt())
 										+ "₮");
 							} else {
-								sub4.setText(DataLayer.compane(reItem.getInfo()
+								sub4.setText(DataLayer.formatAmount(reItem.getInfo()
 										.getUnpaid_amt()));
 							}
 							mContainView.removeAllViews();

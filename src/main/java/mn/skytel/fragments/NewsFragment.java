@@ -69,7 +69,7 @@ public class NewsFragment extends ContentListFragment {
 					frameAnimation.start();
 				}
 			});
-			manager.sentRequest(R.string.LINK_NEWS, params,
+			manager.sendRequest(R.string.LINK_NEWS, params,
 					new OnHttpConnectionLoad() {
 
 						@Override

@@ -90,7 +90,7 @@ public class ProductFragment extends ContentListFragment {
 			        frameAnimation.start();
 			    }
 			});
-			manager.sentRequest(R.string.LINK_PRODUCT, params,
+			manager.sendRequest(R.string.LINK_PRODUCT, params,
 					new OnHttpConnectionLoad() {
 	
 						@Override

@@ -173,7 +173,7 @@ public class SearchDTFragment extends Fragment implements View.OnClickListener {
 					.get(selected)[spin.getSelectedItemPosition()]));
 			params.add(new BasicNameValuePair("num",
 					(input.getText().toString())));
-			manager.sentRequest(R.string.LINK_NUMBER, params,
+			manager.sendRequest(R.string.LINK_NUMBER, params,
 					new OnHttpConnectionLoad() {
 
 						@Override

@@ -188,7 +188,7 @@ public class SearchUTFragment extends Fragment implements View.OnClickListener {
 			params.add(new BasicNameValuePair("phone", beginIds.get(selected)[spin.getSelectedItemPosition()]));
 			params.add(new BasicNameValuePair("num",
 					(input.getText().toString())));
-			manager.sentRequest(R.string.LINK_NUMBER, params,
+			manager.sendRequest(R.string.LINK_NUMBER, params,
 					new OnHttpConnectionLoad() {
 
 						@Override

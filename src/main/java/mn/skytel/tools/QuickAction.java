@@ -102,7 +102,7 @@ public class QuickAction {
 	/**
 	 * Puts item at pos and redraws that row in place; the other rows are left as they are.
 	 */
-	public void reflaceItem(int pos, ActionItem item) {
+	public void replaceItem(int pos, ActionItem item) {
 		items.set(pos, item);
 		bind(pos);
 	}

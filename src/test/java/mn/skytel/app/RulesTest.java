@@ -52,13 +52,13 @@ public class RulesTest extends AppTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final List<Reply> calls = new ArrayList<Reply>();
 
-	/** compane groups thousands, keeps the sign and two decimals, and gives "" for null. */
+	/** formatAmount groups thousands, keeps the sign and two decimals, and gives "" for null. */
 	@Test
-	public void companeFormatsAmounts() {
-		assertEquals("1,234,567.00", DataLayer.compane("1234567"));
-		assertEquals("123,456.00", DataLayer.compane("123456"));
-		assertEquals("-1,234.50", DataLayer.compane("-1234.50"));
-		assertEquals("", DataLayer.compane(null));
+	public void formatAmountGroupsThousands() {
+		assertEquals("1,234,567.00", DataLayer.formatAmount("1234567"));
+		assertEquals("123,456.00", DataLayer.formatAmount("123456"));
+		assertEquals("-1,234.50", DataLayer.formatAmount("-1234.50"));
+		assertEquals("", DataLayer.formatAmount(null));
 	}
 
 	/** Favourites persist to the file, and remove takes the first entry of that value. */
@@ -101,7 +101,7 @@ public class RulesTest extends AppTest {
 	public void requestFailsAtOnceWithoutUrlOrNetwork() {
 		HttpConnectionManager manager = new HttpConnectionManager(app);
 		Reply noUrl = send(manager, (String) null), noId = new Reply();
-		manager.sentRequest(0, new ArrayList<NameValuePair>(), noId);
+		manager.sendRequest(0, new ArrayList<NameValuePair>(), noId);
 		NetworkInfo off = ShadowNetworkInfo.newInstance(DetailedState.DISCONNECTED,
 				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED);
 		ShadowConnectivityManager network = shadowOf((ConnectivityManager) app
@@ -154,20 +154,20 @@ public class RulesTest extends AppTest {
 		assertTrue(promo.data.contains("promo3.png"));
 	}
 
-	/** checkId reads a service's state from the getservice answer, setId flips it. */
+	/** statusOf reads a service's state from the getservice answer, toggleStatus flips it. */
 	@Test
-	public void checkIdReadsAndSetIdFlipsAServiceState() {
+	public void statusOfReadsAndToggleStatusFlipsAServiceState() {
 		Reply reply = send(new HttpConnectionManager(app), app.getString(R.string.LINK_GETSERVICE),
 				"token", login("99112233", "1234").getToken());
 		settle();
 		AdditionalGsonItem item = new Gson().fromJson(reply.data, AdditionalGsonItem.class);
-		assertEquals(1, item.checkId("821"));
-		assertEquals(0, item.checkId("801"));
-		assertEquals(0, item.checkId("999"));
-		item.setId("821");
-		item.setId("801");
-		assertEquals(0, item.checkId("821"));
-		assertEquals(1, item.checkId("801"));
+		assertEquals(1, item.statusOf("821"));
+		assertEquals(0, item.statusOf("801"));
+		assertEquals(0, item.statusOf("999"));
+		item.toggleStatus("821");
+		item.toggleStatus("801");
+		assertEquals(0, item.statusOf("821"));
+		assertEquals(1, item.statusOf("801"));
 	}
 
 	/** SDCardUtils makes the app's folders on external storage, writes into them and deletes them. */
@@ -199,7 +199,7 @@ public class RulesTest extends AppTest {
 			params.add(new BasicNameValuePair(fields[i], fields[i + 1]));
 		}
 		Reply reply = new Reply();
-		manager.sentRequest(url, params, reply);
+		manager.sendRequest(url, params, reply);
 		return reply;
 	}
 
