@@ -63,7 +63,7 @@ public class AdditionalFragmentActivity extends ContentMainActivity implements A
 
 		manager = new HttpConnectionManager(this);
 		params = new ArrayList<NameValuePair>();
-		initViewPager(pageCount, -1, Color.BLACK);
+		initViewPager(pageCount, Color.WHITE, Color.BLACK);
 
 		mFixedTabs = (FixedTabsView) findViewById(R.id.fixed_icon_tabs);
 		mFixedTabsAdapter = new ADDFixedIconTabsAdapter(this, mPager);

@@ -11,6 +11,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
@@ -116,7 +117,7 @@ import mn.skytel.tools.QuickAction;
 	 * The favorite item is added first, so it sits at position 0.
 	 */
 	public void onMenuRefresh() {
-		quickAction = new QuickAction(this, 1);
+		quickAction = new QuickAction(this, LinearLayout.VERTICAL);
 		isFavrate = DataLayer.getInstance().checkFavorite(id);
 		if( isActiveFav ) {
 			// Filled icon when this id is already a favorite, outline icon otherwise.

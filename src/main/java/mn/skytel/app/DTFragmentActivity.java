@@ -1,5 +1,6 @@
 package mn.skytel.app;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -29,7 +30,7 @@ public class DTFragmentActivity extends ContentMainActivity {
 	     setContentView(R.layout.dt_fragment_activity);
 	     getSupportActionBar().setDisplayShowTitleEnabled(false);
 	     getSupportActionBar().setDisplayHomeAsUpEnabled(true); 
-	     initViewPager(pageCount, 0xffffffff, 0xff000000);
+	     initViewPager(pageCount, Color.WHITE, Color.BLACK);
 	     
 	     mFixedTabs = (FixedTabsView) findViewById(R.id.fixed_icon_tabs);
 	     mFixedTabsAdapter = new DTFixedIconTabsAdapter(this);

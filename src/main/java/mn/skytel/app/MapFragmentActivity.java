@@ -1,6 +1,7 @@
 package mn.skytel.app;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -38,7 +39,7 @@ public class MapFragmentActivity extends ContentMainActivity {
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		initViewPager(pageCount, -1, 0xff000000);
+		initViewPager(pageCount, Color.WHITE, Color.BLACK);
 
 		mFixedTabs = (FixedTabsView) findViewById(R.id.fixed_icon_tabs);
 		mFixedTabsAdapter = new MapTabsAdapter(this);

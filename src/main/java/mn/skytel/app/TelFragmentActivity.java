@@ -1,5 +1,6 @@
 package mn.skytel.app;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -28,7 +29,7 @@ public class TelFragmentActivity extends ContentMainActivity {
 	     setContentView(R.layout.ut_fragment_activity);
 	     getSupportActionBar().setDisplayShowTitleEnabled(false);
 	     getSupportActionBar().setDisplayHomeAsUpEnabled(true); 
-	     initViewPager(pageCount, 0xffffffff, 0xff000000);
+	     initViewPager(pageCount, Color.WHITE, Color.BLACK);
 	     
 	     mFixedTabs = (FixedTabsView) findViewById(R.id.fixed_icon_tabs);
 	     mFixedTabsAdapter = new TelFixedIconTabsAdapter(this);

@@ -288,7 +288,7 @@ public class LoginFragment extends Fragment {
 													Toast.makeText(
 															getActivity(),
 															R.string.CONNECTION_ERROR,
-															0).show();
+															Toast.LENGTH_SHORT).show();
 											}
 
 											@Override
@@ -312,11 +312,11 @@ public class LoginFragment extends Fragment {
 													Toast.makeText(
 															getActivity(),
 															forItem.getMessage(),
-															0).show();
+															Toast.LENGTH_SHORT).show();
 												} catch (Exception e) {
 													if (getActivity() != null)
 														Toast.makeText(getActivity(),
-																R.string.SERVER_ERROR, 0).show();
+																R.string.SERVER_ERROR, Toast.LENGTH_SHORT).show();
 												}
 											}
 										});
@@ -366,7 +366,7 @@ public class LoginFragment extends Fragment {
 												LoginFragment.this.dialog.dismiss();
 												if (getActivity() != null)
 													Toast.makeText(getActivity(),
-															R.string.CONNECTION_ERROR, 0).show();
+															R.string.CONNECTION_ERROR, Toast.LENGTH_SHORT).show();
 											}
 
 											@Override
@@ -390,7 +390,7 @@ public class LoginFragment extends Fragment {
 												} catch (Exception e) {
 													if (getActivity() != null)
 														Toast.makeText(getActivity(),
-																R.string.SERVER_ERROR, 0).show();
+																R.string.SERVER_ERROR, Toast.LENGTH_SHORT).show();
 												}
 											}
 										});
@@ -459,9 +459,8 @@ public class LoginFragment extends Fragment {
 						@Override
 						public void onHttpConnectionFailed() {
 							dialog.dismiss();
-							// 0 is the value of Toast.LENGTH_SHORT.
 							Toast.makeText(getActivity(), "Connection error",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 						}
 
 						@Override
@@ -497,12 +496,12 @@ public class LoginFragment extends Fragment {
 									((MainActivity) getActivity()).onRefresh();
 								} else {
 									Toast.makeText(getActivity(),
-											R.string.login_error, 0).show();
+											R.string.login_error, Toast.LENGTH_SHORT).show();
 									dialog.dismiss();
 								}
 							} catch (Exception e) {
 								Toast.makeText(getActivity(),
-										R.string.SERVER_ERROR, 0).show();
+										R.string.SERVER_ERROR, Toast.LENGTH_SHORT).show();
 								dialog.dismiss();
 							}
 						}
@@ -583,7 +582,7 @@ public class LoginFragment extends Fragment {
 		if (dialog != null)
 			dialog.dismiss();
 		if (getActivity() != null)
-			Toast.makeText(getActivity(), message, 0).show();
+			Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
 	}
 
 	/**
