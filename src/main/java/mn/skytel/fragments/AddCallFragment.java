@@ -87,8 +87,7 @@ public class AddCallFragment extends Fragment implements AdditionalListAdapter.A
     };
 
     public static AddCallFragment newInstance() {
-        AddCallFragment fragment = new AddCallFragment();
-        return fragment;
+        return new AddCallFragment();
     }
 
     // Saved and restored under KEY_CONTENT; stays "???" when there is no saved state.

@@ -104,8 +104,7 @@ public class AddMessageFragment extends Fragment implements AdditionalListAdapte
 
     // Uses the no-argument constructor, so load stays null.
     public static AddMessageFragment newInstance() {
-        AddMessageFragment fragment = new AddMessageFragment();
-        return fragment;
+        return new AddMessageFragment();
     }
 
     private String mContent = "???";

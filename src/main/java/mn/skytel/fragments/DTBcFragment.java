@@ -39,8 +39,7 @@ public class DTBcFragment extends Fragment implements View.OnClickListener  {
      * through its default constructor.
      */
     public static DTBcFragment newInstance () {
-        DTBcFragment fragment = new DTBcFragment();
-        return fragment;
+        return new DTBcFragment();
     }
 
     @Override

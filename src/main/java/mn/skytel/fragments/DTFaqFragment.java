@@ -30,8 +30,7 @@ public class DTFaqFragment extends Fragment implements View.OnClickListener  {
     private LinearLayout expand_8;
 
     public static DTFaqFragment newInstance () {
-        DTFaqFragment fragment = new DTFaqFragment();
-        return fragment;
+        return new DTFaqFragment();
     }
 
     @Override

@@ -51,8 +51,7 @@ public class DTNiceFragment extends Fragment implements View.OnClickListener
 	 */
 	public static DTNiceFragment newInstance()
 	{
-		DTNiceFragment fragment = new DTNiceFragment();
-		return fragment;
+		return new DTNiceFragment();
 	}
 
 	@Override public void onCreate(Bundle savedInstanceState)

@@ -53,8 +53,7 @@ public class DTVipFragment extends Fragment implements View.OnClickListener
 	 */
 	public static DTVipFragment newInstance()
 	{
-		DTVipFragment fragment = new DTVipFragment();
-		return fragment;
+		return new DTVipFragment();
 	}
 
 	@Override public void onCreate(Bundle savedInstanceState)

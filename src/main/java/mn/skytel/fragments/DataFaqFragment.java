@@ -27,9 +27,7 @@ public class DataFaqFragment extends Fragment implements View.OnClickListener
 
 	public static DataFaqFragment newInstance()
 	{
-		DataFaqFragment fragment = new DataFaqFragment();
-
-		return fragment;
+		return new DataFaqFragment();
 	}
 
 	@Override

@@ -27,9 +27,7 @@ public class DataFragment extends Fragment implements View.OnClickListener
 
 	public static DataFragment newInstance()
 	{
-		DataFragment fragment = new DataFragment();
-
-		return fragment;
+		return new DataFragment();
 	}
 
 	@Override

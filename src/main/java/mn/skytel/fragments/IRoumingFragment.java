@@ -33,8 +33,7 @@ public class IRoumingFragment extends Fragment implements View.OnClickListener {
     private LinearLayout expand_4;
 
     public static IRoumingFragment newInstance() {
-        IRoumingFragment fragment = new IRoumingFragment();
-        return fragment;
+        return new IRoumingFragment();
     }
 
     @Override

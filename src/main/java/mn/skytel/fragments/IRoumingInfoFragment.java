@@ -36,8 +36,7 @@ public class IRoumingInfoFragment extends Fragment implements View.OnClickListen
 	private LinearLayout expand_3;
 	private LinearLayout expand_4;
 	public static IRoumingInfoFragment newInstance() {
-		IRoumingInfoFragment fragment = new IRoumingInfoFragment();
-		return fragment;
+		return new IRoumingInfoFragment();
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

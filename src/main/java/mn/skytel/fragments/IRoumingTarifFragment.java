@@ -23,8 +23,7 @@ public class IRoumingTarifFragment extends Fragment implements View.OnClickListe
 	private WebView content;
 	private String html;
 	public static IRoumingTarifFragment newInstance() {
-		IRoumingTarifFragment fragment = new IRoumingTarifFragment();
-		return fragment;
+		return new IRoumingTarifFragment();
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -34,8 +34,7 @@ public class LoanFragment1 extends SherlockFragment {
 	private EditText number, message;
 	
 	public static Fragment newInstance(){
-		LoanFragment1 f = new LoanFragment1();
-		return f;
+		return new LoanFragment1();
 	}
 	
 	@Override

@@ -31,8 +31,7 @@ public class LoanFragment2 extends SherlockFragment {
     private Button send;
 	
 	public static Fragment newInstance(){
-		LoanFragment2 f = new LoanFragment2();
-		return f;
+		return new LoanFragment2();
 	}
 	
 	@Override

@@ -87,8 +87,7 @@ public class LoginFragment extends Fragment {
 	}
 
 	public static Fragment newInstance() {
-		Fragment fragment = new LoginFragment();
-		return fragment;
+		return new LoginFragment();
 	}
 
 	public void onCreate(Bundle savedInstanceState) {

@@ -26,8 +26,7 @@ public class LoyaltyFaqFragment extends Fragment implements View.OnClickListener
 	private String mContent = "???";
 
 	public static LoyaltyFaqFragment newInstance() {
-		LoyaltyFaqFragment fragment = new LoyaltyFaqFragment();
-		return fragment;
+		return new LoyaltyFaqFragment();
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

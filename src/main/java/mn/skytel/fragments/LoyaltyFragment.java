@@ -20,8 +20,7 @@ import mn.skytel.app.R;
  */
 public class LoyaltyFragment extends Fragment implements View.OnClickListener {
 	public static LoyaltyFragment newInstance() {
-		LoyaltyFragment fragment = new LoyaltyFragment();
-		return fragment;
+		return new LoyaltyFragment();
 	}
 
 	/**

@@ -21,8 +21,7 @@ import mn.skytel.datalayer.ServiceFragmentLayer;
  */
 public class MContentFragment extends ContentListFragment {
 	public static Fragment newInstance() {
-		MContentFragment fragment = new MContentFragment();
-		return fragment;
+		return new MContentFragment();
 	}
 
 	@Override

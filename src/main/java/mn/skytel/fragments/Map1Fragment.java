@@ -53,8 +53,7 @@ public class Map1Fragment extends MapFragment {
 	}
 
 	public static Fragment newInstance() {
-		Map1Fragment fragment = new Map1Fragment();
-		return fragment;
+		return new Map1Fragment();
 	}
 
 	@Override

@@ -47,8 +47,7 @@ public class Map2Fragment extends MapFragment {
 	}
 
 	public static Fragment newInstance() {
-		Map2Fragment fragment = new Map2Fragment();
-		return fragment;
+		return new Map2Fragment();
 	}
 
 	@Override

@@ -36,8 +36,7 @@ public class Map3Fragment extends MapFragment {
 	}
 
 	public static Fragment newInstance() {
-		Map3Fragment fragment = new Map3Fragment();
-		return fragment;
+		return new Map3Fragment();
 	}
 	
 

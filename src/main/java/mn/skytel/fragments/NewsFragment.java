@@ -34,8 +34,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class NewsFragment extends ContentListFragment {
 	public static Fragment newInstance() {
-		NewsFragment fragment = new NewsFragment();
-		return fragment;
+		return new NewsFragment();
 	}
 
 	private HttpConnectionManager manager;

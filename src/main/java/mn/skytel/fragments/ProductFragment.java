@@ -56,8 +56,7 @@ public class ProductFragment extends ContentListFragment {
 
 	// instance method to create a new instance of our fragment
 	public static Fragment newInstance(String id) {
-		ProductFragment fragment = new ProductFragment(id);
-		return fragment;
+		return new ProductFragment(id);
 	}
 
 	@Override

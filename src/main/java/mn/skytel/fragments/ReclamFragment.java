@@ -28,8 +28,7 @@ public class ReclamFragment extends Fragment {
 
 	// newInstance pattern for Fragment
 	public static ReclamFragment newInstance(PromitionGsonItem.Promition item) {
-		ReclamFragment fragment = new ReclamFragment(item);
-		return fragment;
+		return new ReclamFragment(item);
 	}
 
 	public ReclamFragment() {

@@ -59,8 +59,7 @@ public class SearchDTFragment extends Fragment implements View.OnClickListener {
 
 	// instance method to create a new instance of our fragment
 	public static Fragment newInstance() {
-		SearchDTFragment fragment = new SearchDTFragment();
-		return fragment;
+		return new SearchDTFragment();
 	}
 
 	private static final String KEY_CONTENT = "DTOpenFragment:Content";
@@ -151,7 +150,7 @@ public class SearchDTFragment extends Fragment implements View.OnClickListener {
 
 		// The spinner starts on group 0 to match the initial selected value.
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
-				R.layout.spin_item, (String[]) beginNumbers.get(0));
+				R.layout.spin_item, beginNumbers.get(0));
 		spin.setAdapter(adapter);
 		input.requestFocus();
 		return fragment;
@@ -237,7 +236,7 @@ public class SearchDTFragment extends Fragment implements View.OnClickListener {
 
 	private void change() {
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
-				R.layout.spin_item, (String[]) beginNumbers.get(selected));
+				R.layout.spin_item, beginNumbers.get(selected));
 		spin.setAdapter(adapter);
 		// Switching group hides the results of the previous search.
 		list_back.setVisibility(View.GONE);

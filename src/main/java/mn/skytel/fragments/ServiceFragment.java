@@ -27,8 +27,7 @@ public class ServiceFragment extends ContentListFragment {
      * No arguments bundle is set, so everything shown comes from resources.
      */
     public static Fragment newInstance() {
-        ServiceFragment fragment = new ServiceFragment();
-        return fragment;
+        return new ServiceFragment();
     }
 
     @Override

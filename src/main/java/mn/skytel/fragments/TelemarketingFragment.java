@@ -39,8 +39,7 @@ public class TelemarketingFragment extends Fragment implements View.OnClickListe
      * No arguments bundle is set; the page content comes entirely from string resources.
      */
     public static TelemarketingFragment newInstance() {
-        TelemarketingFragment fragment = new TelemarketingFragment();
-        return fragment;
+        return new TelemarketingFragment();
     }
 
     @Override

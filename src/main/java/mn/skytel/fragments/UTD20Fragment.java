@@ -27,8 +27,7 @@ public class UTD20Fragment extends Fragment implements View.OnClickListener {
 
 
     public static UTD20Fragment newInstance() {
-        UTD20Fragment fragment = new UTD20Fragment();
-        return fragment;
+        return new UTD20Fragment();
     }
 
     @Override

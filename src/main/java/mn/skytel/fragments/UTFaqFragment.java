@@ -22,8 +22,7 @@ public class UTFaqFragment extends Fragment implements View.OnClickListener {
     private String mContent = "???";
 
     public static UTFaqFragment newInstance() {
-        UTFaqFragment fragment = new UTFaqFragment();
-        return fragment;
+        return new UTFaqFragment();
     }
 
     @Override

@@ -24,9 +24,7 @@ public class UTFragment extends Fragment {
 	private int id;
 	private int html;
 	public static UTFragment newInstance(int id, int html) {
-		UTFragment f = new UTFragment(id, html);
-        
-        return f;
+		return new UTFragment(id, html);
     }
     public UTFragment() {
     }

@@ -25,9 +25,7 @@ public class UTKhoromFragment extends Fragment implements View.OnClickListener {
 	private LinearLayout expand_1,expand_2, expand_3, expand_4;
 	 
 	public static UTKhoromFragment newInstance() {
-		UTKhoromFragment f = new UTKhoromFragment();
-		      
-		      return f;
+		return new UTKhoromFragment();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -25,9 +25,7 @@ public class UTSkycallFragment extends Fragment implements View.OnClickListener 
 	private LinearLayout expand_0, expand_1,expand_2, expand_3, expand_4;
 	 
 	public static UTSkycallFragment newInstance() {
-		UTSkycallFragment f = new UTSkycallFragment();
-		      
-		      return f;
+		return new UTSkycallFragment();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

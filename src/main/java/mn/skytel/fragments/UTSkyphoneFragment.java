@@ -34,9 +34,7 @@ public class UTSkyphoneFragment extends Fragment implements View.OnClickListener
 	private String html, html1, html2, html3;
 	
 	public static UTSkyphoneFragment newInstance() {
-		UTSkyphoneFragment f = new UTSkyphoneFragment();
-
-		return f;
+		return new UTSkyphoneFragment();
 	}
 
 	@Override
@@ -54,7 +52,7 @@ public class UTSkyphoneFragment extends Fragment implements View.OnClickListener
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// With a null root the attach flag has no effect, and the inflated layout root is returned
 		// directly.
-		View view = (View) inflater.inflate(R.layout.ut_skyphone_fragment,
+		View view = inflater.inflate(R.layout.ut_skyphone_fragment,
 				null, true);
 		
 		content = (WebView) view.findViewById(R.id.additem_wv);

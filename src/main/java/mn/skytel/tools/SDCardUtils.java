@@ -62,13 +62,11 @@ public class SDCardUtils {
 	
 	
 	public static void deleteApplicationDirectory(final String packageName) {
-		String packageDir = getApplicationDirectoryPath(packageName);
-		deleteDirectory(packageDir);
+		deleteDirectory(getApplicationDirectoryPath(packageName));
 	}
 	
 	public static void deleteNewsDirectory(final String packageName) {
-		String packageDir = getNewsDirectoryPath(packageName);
-		deleteDirectory(packageDir);
+		deleteDirectory(getNewsDirectoryPath(packageName));
 	}
 	
 	private static void deleteDirectory(final String directory) {
@@ -82,20 +80,17 @@ public class SDCardUtils {
 	 */
 	public static String getApplicationDirectoryPath(final String packageName){
 		String sdCardDirectory = Environment.getExternalStorageDirectory().getAbsolutePath();
-    	String packageDir = sdCardDirectory + "/Android/data/" + packageName + "/files/";
-    	return packageDir;
+    	return sdCardDirectory + "/Android/data/" + packageName + "/files/";
 	}
 	
 	public static String getPromotionDirectoryPath(final String packageName){
 		String sdCardDirectory = Environment.getExternalStorageDirectory().getAbsolutePath();
-    	String packageDir = sdCardDirectory + "/Android/data/" + packageName + "/files/promotion/";
-    	return packageDir;
+    	return sdCardDirectory + "/Android/data/" + packageName + "/files/promotion/";
 	}
 	
 	public static String getNewsDirectoryPath(final String packageName){
 		String sdCardDirectory = Environment.getExternalStorageDirectory().getAbsolutePath();
-    	String packageDir = sdCardDirectory + "/Android/data/" + packageName + "/files/news/";
-    	return packageDir;
+    	return sdCardDirectory + "/Android/data/" + packageName + "/files/news/";
 	}
 	
 	/**
