@@ -65,7 +65,7 @@ public class AdditionalListAdapter extends ArrayAdapter<AdditionalLayer> {
      * Rows whose id is in this array open a popup that collects a typed value before sending. All
      * other rows send the request at once.
      */
-    private String[] paramerIds = new String[]{"846", "845"};
+    private String[] paramIds = new String[]{"846", "845"};
     private AdditionalOnItemClickListener listener;
     private HttpConnectionManager manager;
     /**
@@ -177,25 +177,25 @@ public class AdditionalListAdapter extends ArrayAdapter<AdditionalLayer> {
                                 Intent loginAct = new Intent(context, LoginActivity.class);
                                 context.startActivity(loginAct);
                             } else {
-                                boolean isPara = false;
-                                for (int i = 0; i < paramerIds.length; i++) {
-                                    if (paramerIds[i].equals(ids[position])) {
-                                        isPara = true;
+                                boolean needsParam = false;
+                                for (int i = 0; i < paramIds.length; i++) {
+                                    if (paramIds[i].equals(ids[position])) {
+                                        needsParam = true;
                                         break;
                                     }
                                 }
                                 // Removing the list from itself clears it, so values from an
                                 // earlier request are not sent with this one.
                                 params.removeAll(params);
-                                if (isPara) {
+                                if (needsParam) {
                                     // Reuses the login_dialog layout. Its edit text supplies the
                                     // value sent as "param".
                                     final Dialog popup = new Dialog(context);
                                     popup.setContentView(R.layout.login_dialog);
                                     popup.setTitle("Илгээх утга");
 
-                                    final EditText phoneNumber = (EditText) popup.findViewById(R.id.ld_edt);
-                                    phoneNumber.setHint("");
+                                    final EditText valueEdit = (EditText) popup.findViewById(R.id.ld_edt);
+                                    valueEdit.setHint("");
                                     Button ok = (Button) popup.findViewById(R.id.ld_ok);
                                     Button cancelButton = (Button) popup.findViewById(R.id.ld_cancel);
                                     cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -212,7 +212,7 @@ public class AdditionalListAdapter extends ArrayAdapter<AdditionalLayer> {
                                             // that a second tap on ok sends only its own.
                                             params.clear();
                                             params.add(new BasicNameValuePair("param",
-                                                    phoneNumber.getText().toString()));
+                                                    valueEdit.getText().toString()));
                                             params.add(new BasicNameValuePair("id",
                                                     ids[position]));
                                             Log.v("id", ids[position]);

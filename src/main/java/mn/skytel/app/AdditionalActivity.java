@@ -13,7 +13,7 @@ public class AdditionalActivity extends ContentMainActivity {
 
 	// Parallel arrays, one entry for each id the service lists send (in AdditionalListAcivity's
 	// order). PACKAGE (31) has no page in the fragments and gets its own string.
-	private int[] contemId = {19, 20, 21, 22, 23, 27, 28, 5, 10, 12, 14, 15, 31};
+	private int[] serviceIds = {19, 20, 21, 22, 23, 27, 28, 5, 10, 12, 14, 15, 31};
 	private int[] htmlIds = {R.string.add_item_3, R.string.add_item_4, R.string.add_item_5,
 			R.string.add_item_6, R.string.add_item_7, R.string.add_item_11, R.string.add_item_12,
 			R.string.add_item_c1, R.string.add_item_c5, R.string.add_item_c7, R.string.add_item_c9,
@@ -33,7 +33,7 @@ public class AdditionalActivity extends ContentMainActivity {
 		isActiveFav = true;
 
 		int position = 0;
-		while (contemId[position] != id) {
+		while (serviceIds[position] != id) {
 			position++;
 		}
 		WebView content = (WebView) findViewById(R.id.additem_wv);

@@ -31,7 +31,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class AdditionalListAcivity extends ContentMainActivity implements AdditionalListAdapter.AdditionalOnItemClickListener, AdditionalListAdapter.AdditionalDialogs{
 
-	private ListView searchListView;
+	private ListView listView;
 
 	private AdditionalListAdapter adapter; 
 	
@@ -51,7 +51,7 @@ public class AdditionalListAcivity extends ContentMainActivity implements Additi
 
 		
 		
-		searchListView = (ListView) findViewById(R.id.service_list);
+		listView = (ListView) findViewById(R.id.service_list);
 		manager = new HttpConnectionManager(this);
 		params = new ArrayList<NameValuePair>();
 		list = new ArrayList<AdditionalLayer>();
@@ -91,7 +91,7 @@ public class AdditionalListAcivity extends ContentMainActivity implements Additi
 
 		adapter.setOnAdditionalItemClickListener(this);
 		
-		searchListView.setAdapter(adapter);
+		listView.setAdapter(adapter);
 		isActiveFav = true;
 		id = 2;
 
@@ -140,7 +140,7 @@ public class AdditionalListAcivity extends ContentMainActivity implements Additi
 		LayoutAnimationController controller = AnimationUtils
 				.loadLayoutAnimation(this, R.anim.layout_bottom_to_top_slide);
 
-		searchListView.setLayoutAnimation(controller);
+		listView.setLayoutAnimation(controller);
 
 		// This screen fetches on every resume with a status-0 login. It does not check for or
 		// clear a cached item first.

@@ -38,7 +38,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 	 */
 	private String[] data = {"tel:11110001","tel:11110002","tel:11110003","tel:1001","tel:1002",
 			"marketing@exampleco.example", "support@exampleco.example", "corporate@exampleco.example"};
-	LatLng businesLocation;
+	LatLng businessLocation;
     
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -221,12 +221,12 @@ import com.google.android.gms.maps.model.MarkerOptions;
 							.getMap();
 				
 		// Latitude, longitude in degrees, used for both the camera and the marker.
-		businesLocation = new LatLng(47.913325, 106.914350);
+		businessLocation = new LatLng(47.913325, 106.914350);
 		if(mapView!=null){
 			 // Jumps straight to zoom level 15 without animation.
-			 mapView.moveCamera(CameraUpdateFactory.newLatLngZoom(businesLocation, 15));
+			 mapView.moveCamera(CameraUpdateFactory.newLatLngZoom(businessLocation, 15));
 		     mapView.addMarker(new MarkerOptions()
-				                            .position(businesLocation)
+				                            .position(businessLocation)
 				                            .title("ExampleCo"));
 		}
 		

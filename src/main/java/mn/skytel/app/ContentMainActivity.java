@@ -42,7 +42,7 @@ import mn.skytel.tools.QuickAction;
 	 * Key used for this screen's favorite in DataLayer; -1 until a subclass sets it.
 	 */
 	protected int id = -1;
-	private boolean isFavrate;
+	private boolean isFavorite;
 	protected boolean isActiveFav;
 	private ActionItem favorite;
 	private ActionItem login;
@@ -118,11 +118,11 @@ import mn.skytel.tools.QuickAction;
 	 */
 	public void onMenuRefresh() {
 		quickAction = new QuickAction(this, LinearLayout.VERTICAL);
-		isFavrate = DataLayer.getInstance().checkFavorite(id);
+		isFavorite = DataLayer.getInstance().checkFavorite(id);
 		if( isActiveFav ) {
 			// Filled icon when this id is already a favorite, outline icon otherwise.
 			favorite = new ActionItem(FAV, getString(R.string.MENU_FAVORITE),
-					getResources().getDrawable(( isFavrate ) ? 
+					getResources().getDrawable(( isFavorite ) ? 
 							R.drawable.home_icon_1 : R.drawable.home_icon_1_s));
 			favorite.setSticky(true);
 			quickAction.addActionItem(favorite);
@@ -143,7 +143,7 @@ import mn.skytel.tools.QuickAction;
 					Drawable activeIcon = getResources().getDrawable( R.drawable.home_icon_1 );
 					Drawable inactiveIcon = getResources().getDrawable( R.drawable.home_icon_1_s );
 					Log.v("FAV", String.valueOf( DataLayer.getInstance().checkFavorite(id) ));
-					// Reads the favorite state at click time instead of isFavrate, so repeated
+					// Reads the favorite state at click time instead of isFavorite, so repeated
 					// toggles stay in step.
 					if( DataLayer.getInstance().checkFavorite(id)) {
 						actionItem.setIcon(inactiveIcon);
@@ -188,24 +188,24 @@ import mn.skytel.tools.QuickAction;
 		transaction.addToBackStack(null);
 		transaction.commit();
 		
-		MenuItem menuItemCreateCart = menu.findItem(R.id.menu_prefs);
+		MenuItem prefsMenuItem = menu.findItem(R.id.menu_prefs);
 		// Adds the anchor item if the inflated menu lacks it.
-		if(menuItemCreateCart == null) {
-		     menuItemCreateCart = menu.add(Menu.NONE,  R.id.menu_prefs,  Menu.NONE,  R.string.app_name);
+		if(prefsMenuItem == null) {
+		     prefsMenuItem = menu.add(Menu.NONE,  R.id.menu_prefs,  Menu.NONE,  R.string.app_name);
 		}
 		// Must run before the icon can be clicked, because the click shows quickAction.
 		onMenuRefresh();
 		
-		final ImageView tv = new ImageView(this); 
-		tv.setBackgroundResource(R.drawable.settings_ic);
-	    tv.setOnClickListener(new View.OnClickListener() {
+		final ImageView settingsIcon = new ImageView(this); 
+		settingsIcon.setBackgroundResource(R.drawable.settings_ic);
+	    settingsIcon.setOnClickListener(new View.OnClickListener() {
 	        @Override
 	        public void onClick(View view) {
-	        	quickAction.show(tv);
+	        	quickAction.show(settingsIcon);
 	        }
 	    });
 	    // The image view becomes the item's view, and its own click opens the popup.
-	    menuItemCreateCart.setActionView(tv);
+	    prefsMenuItem.setActionView(settingsIcon);
 		
 		return true;
 	}

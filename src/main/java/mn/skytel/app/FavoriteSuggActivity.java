@@ -22,7 +22,7 @@ public class FavoriteSuggActivity extends SherlockActivity {
 	/**
 	 * Service ids listed on this screen, in display order.
 	 */
-	private int[] contemId = {0,1,2,3,4,19,20,21,22,23,27,28,5,10,12,14,15,31};
+	private int[] serviceIds = {0,1,2,3,4,19,20,21,22,23,27,28,5,10,12,14,15,31};
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,11 +41,11 @@ public class FavoriteSuggActivity extends SherlockActivity {
 		// Rebuilt on every resume so changes to favorites elsewhere show up.
 		list = new ArrayList<ServiceFragmentLayer>();
 		List<Integer> ids = DataLayer.getInstance().getFavlist();
-		int id = -1;
-		for(int i = 0; i< contemId.length; i++) {
-			id = ids.indexOf(contemId[i]);
-			if(id == -1) {
-				list.add(DataLayer.getInstance().getServiceFragmentLayer(contemId[i]));
+		int index = -1;
+		for(int i = 0; i< serviceIds.length; i++) {
+			index = ids.indexOf(serviceIds[i]);
+			if(index == -1) {
+				list.add(DataLayer.getInstance().getServiceFragmentLayer(serviceIds[i]));
 			}
 			
 		}

@@ -117,8 +117,8 @@ public class LoginActivity extends SherlockActivity {
                 if ((event.getAction() == KeyEvent.ACTION_DOWN) &&
                     (keyCode == KeyEvent.KEYCODE_ENTER)) {
                   // Move focus to the password field once an email is entered
-                	String k=email_edt.getText().toString();
-                	if(k.length()>0){
+                	String email=email_edt.getText().toString();
+                	if(email.length()>0){
                 		pass_edt.requestFocus();
                 	}
                   // Enter key-down is consumed even when the email is empty. Focus moves only when
@@ -194,9 +194,9 @@ public class LoginActivity extends SherlockActivity {
 									// the local registration Dialog, not the progress HUD field.
 									LoginActivity.this.dialog.dismiss();
 									try {
-									 ForgotpassGsonItem forItem = new Gson().fromJson(
+									 ForgotpassGsonItem forgotpassItem = new Gson().fromJson(
 							                    response, ForgotpassGsonItem.class);
-									 Toast.makeText(LoginActivity.this, forItem.getMessage(), Toast.LENGTH_SHORT).show();
+									 Toast.makeText(LoginActivity.this, forgotpassItem.getMessage(), Toast.LENGTH_SHORT).show();
 									} catch (Exception e) {
 										Toast.makeText(LoginActivity.this, R.string.SERVER_ERROR, Toast.LENGTH_SHORT).show();
 									}
@@ -252,9 +252,9 @@ public class LoginActivity extends SherlockActivity {
 									// the local Dialog, not the progress HUD field.
 									LoginActivity.this.dialog.dismiss();
 									try {
-									 ForgotpassGsonItem forItem = new Gson().fromJson(
+									 ForgotpassGsonItem forgotpassItem = new Gson().fromJson(
 							                    response, ForgotpassGsonItem.class);
-									 Toast.makeText(LoginActivity.this, forItem.getMessage(), Toast.LENGTH_SHORT).show();
+									 Toast.makeText(LoginActivity.this, forgotpassItem.getMessage(), Toast.LENGTH_SHORT).show();
 									} catch (Exception e) {
 										Toast.makeText(LoginActivity.this, R.string.SERVER_ERROR, Toast.LENGTH_SHORT).show();
 									}

@@ -262,11 +262,10 @@ public class MainActivity extends ContentMainActivity {
 					Log.d("state", state + "  " + mPager.getCurrentItem());
 
 					if (mPager.getCurrentItem() == 0) {
-						// Page 0 must hold a LoginFragment or this cast throws. This local shadows
-						// the LoginListener field of the same name.
-						LoginFragment mLogin = (LoginFragment) adapter
+						// Page 0 must hold a LoginFragment or this cast throws.
+						LoginFragment loginFragment = (LoginFragment) adapter
 								.instantiateItem(mPager, 0);
-						mLogin.hideKeyboard();
+						loginFragment.hideKeyboard();
 					}
 
 					// A drag starting on page 1 or 3 replays the list animation of page 2. A drag

@@ -34,7 +34,7 @@ public class MapActivity extends SherlockMapActivity {
 
 	private List<OverlayItem> items;
 
-	GeoPoint businesLocation;
+	GeoPoint businessLocation;
 
 	private List<MapGsonItem.MapLayer> list;
 
@@ -94,18 +94,18 @@ public class MapActivity extends SherlockMapActivity {
 		MapGsonItem.MapLayer businessMap = list.get(position);
 
 		// Location strings are stored as "longitude,latitude"
-		businesLocation = getGeoPoint(
+		businessLocation = getGeoPoint(
 				Double.parseDouble(businessMap.getLocatoin().split(",")[1]),
 				Double.parseDouble(businessMap.getLocatoin().split(",")[0]));
 
 		for (MapGsonItem.MapLayer map : list) {
 			// The second field goes to getGeoPoint's latitude parameter and the first to its
-			// longitude parameter, whatever the local names say.
-			double longi = Double.parseDouble(map.getLocatoin().split(",")[1]);
-			double lati = Double.parseDouble(map.getLocatoin().split(",")[0]);
-			GeoPoint geo = getGeoPoint(longi, lati);
+			// longitude parameter.
+			double lat = Double.parseDouble(map.getLocatoin().split(",")[1]);
+			double lon = Double.parseDouble(map.getLocatoin().split(",")[0]);
+			GeoPoint geo = getGeoPoint(lat, lon);
 			items.add(new OverlayItem(geo, map.getName(), map.getMore()));
-			Log.v("ITEM", longi + " " + lati);
+			Log.v("ITEM", lat + " " + lon);
 		}
 
 		Drawable marker = getResources().getDrawable(R.drawable.map_marker);
@@ -113,7 +113,7 @@ public class MapActivity extends SherlockMapActivity {
 				marker.getIntrinsicHeight());
 
 		mapView.getOverlays().add(new ItemOverlay(marker, this, items));
-		mapView.getController().setCenter(businesLocation);
+		mapView.getController().setCenter(businessLocation);
 		mapView.getController().setZoom(16);
 
 		// Location and compass are turned on in onResume, which follows.
@@ -261,8 +261,8 @@ public class MapActivity extends SherlockMapActivity {
 
 	}
 
-	public boolean onOptionsItemSelected(MenuItem menu) {
-		switch (menu.getItemId()) {
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
 		case android.R.id.home:
 			Intent intent = new Intent(this, MainActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK

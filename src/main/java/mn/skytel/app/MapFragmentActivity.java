@@ -147,8 +147,8 @@ public class MapFragmentActivity extends ContentMainActivity {
 	 * Home restarts MainActivity with a slide-out transition, and false is returned even when
 	 * handled.
 	 */
-	public boolean onOptionsItemSelected(MenuItem menu) {
-		switch (menu.getItemId()) {
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
 		case android.R.id.home:
 			Intent intent = new Intent(this, MainActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK

@@ -32,7 +32,7 @@ public class Mapv2Activity extends SherlockFragmentActivity {
 
 	private GoogleMap mMap;
 	private int type;
-	LatLng businesLocation;
+	LatLng businessLocation;
 	private int position;
 
 	private List<MarkerItem> items;
@@ -118,7 +118,7 @@ public class Mapv2Activity extends SherlockFragmentActivity {
 		MapGsonItem.MapLayer center = list.get(position);
 
 		// locations are stored as "longitude,latitude"
-		businesLocation = new LatLng(Double.parseDouble(center.getLocatoin().split(",")[1]), Double.parseDouble(center.getLocatoin().split(",")[0]));
+		businessLocation = new LatLng(Double.parseDouble(center.getLocatoin().split(",")[1]), Double.parseDouble(center.getLocatoin().split(",")[0]));
 		// Matches the index in items, because exactly one item is added per marker. For example,
 		// the third layer gets the title "2".
 		int i = 0;
@@ -126,11 +126,11 @@ public class Mapv2Activity extends SherlockFragmentActivity {
 			// For example, "106.9,47.9" gives lat 47.9 and lng 106.9.
 			double lat = Double.parseDouble(item.getLocatoin().split(",")[1]);
 			double lng = Double.parseDouble(item.getLocatoin().split(",")[0]);
-			LatLng sample = new LatLng(lat, lng);
-			MarkerItem sampleitem = new MarkerItem(sample, item.getName(), item.getMore());
-			items.add(sampleitem);
+			LatLng point = new LatLng(lat, lng);
+			MarkerItem markerItem = new MarkerItem(point, item.getName(), item.getMore());
+			items.add(markerItem);
 			// the marker title holds the index into items
-			mMap.addMarker(new MarkerOptions().position(sampleitem.getPoint()).title(i + ""));
+			mMap.addMarker(new MarkerOptions().position(markerItem.getPoint()).title(i + ""));
 			i++;
 
 			Log.v("ITEM", lat + " " + lng);
@@ -147,7 +147,7 @@ public class Mapv2Activity extends SherlockFragmentActivity {
 		});
 
 		// Zoom 15 is street level around the chosen layer.
-		mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(businesLocation, 15));
+		mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(businessLocation, 15));
 		mMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
 
 			@Override
@@ -156,26 +156,26 @@ public class Mapv2Activity extends SherlockFragmentActivity {
 
 				Log.v("Marker ID", marker.getId());
 				TextView title = (TextView) v.findViewById(R.id.balloon_item_title);
-				int ss = Integer.parseInt(marker.getTitle());
-				title.setText(items.get(ss).getName());
+				int index = Integer.parseInt(marker.getTitle());
+				title.setText(items.get(index).getName());
 
 				ImageView imageView = (ImageView) v.findViewById(R.id.balloon_item_image);
 				// Type 3 shows the same logo for every marker. Any other type leaves the image
 				// empty.
 				if (type == 1) {
-					imageView.setBackgroundResource(resources_on[ss]);
+					imageView.setBackgroundResource(resources_on[index]);
 				} else if (type == 2) {
-					imageView.setBackgroundResource(resources_ub[ss]);
+					imageView.setBackgroundResource(resources_ub[index]);
 				} else if (type == 3) {
 					imageView.setBackgroundResource(R.drawable.logo_trans);
 				}
 
 				TextView desc = (TextView) v.findViewById(R.id.balloon_item_snippet);
-				desc.setText(Html.fromHtml(items.get(ss).getMore()));
+				desc.setText(Html.fromHtml(items.get(index).getMore()));
 				v.startAnimation(AnimationUtils.loadAnimation(Mapv2Activity.this, R.anim.fadeup_in));
 
-				ImageView imageViewArror = (ImageView) v.findViewById(R.id.balloon_close);
-				imageViewArror.setOnClickListener(new View.OnClickListener() {
+				ImageView closeButton = (ImageView) v.findViewById(R.id.balloon_close);
+				closeButton.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View arg0) {

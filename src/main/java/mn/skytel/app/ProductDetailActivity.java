@@ -109,30 +109,30 @@ public class ProductDetailActivity extends SherlockActivity {
 		if(id.equalsIgnoreCase("409")) {
 
 			// Builds two rows, a general description followed by data charges.
-			List<ProductDetailGsonItem.ProductDetailLayer> det = new ArrayList<ProductDetailGsonItem.ProductDetailLayer>();
+			List<ProductDetailGsonItem.ProductDetailLayer> details = new ArrayList<ProductDetailGsonItem.ProductDetailLayer>();
 			layer.setName(getString(R.string.general));
 			layer.setMore(getString(R.string.sky_modem));
 			ProductDetailGsonItem.ProductDetailLayer chargeLayer = item.getLayer();
 			chargeLayer.setName(getString(R.string.data_charge));
 			chargeLayer.setMore(getString(R.string.modem_charge));
-			det.add(layer);
-			det.add(chargeLayer);
+			details.add(layer);
+			details.add(chargeLayer);
 
-			item.setItems(det);
+			item.setItems(details);
 			listView.setAdapter(new ProductDetailListAdapter(this, item.getItems()));
 			listView.setVisibility(View.VISIBLE);
 
 		} else if(id.equalsIgnoreCase("408")) {
-			List<ProductDetailGsonItem.ProductDetailLayer> det = new ArrayList<ProductDetailGsonItem.ProductDetailLayer>();
+			List<ProductDetailGsonItem.ProductDetailLayer> details = new ArrayList<ProductDetailGsonItem.ProductDetailLayer>();
 			layer.setName(getString(R.string.general));
 			layer.setMore(getString(R.string.nex_modem));
 			ProductDetailGsonItem.ProductDetailLayer chargeLayer = item.getLayer();
 			chargeLayer.setName(getString(R.string.data_charge));
 			chargeLayer.setMore(getString(R.string.modem_charge));
-			det.add(layer);
-			det.add(chargeLayer);
+			details.add(layer);
+			details.add(chargeLayer);
 
-			item.setItems(det);
+			item.setItems(details);
 			listView.setAdapter(new ProductDetailListAdapter(this, item.getItems()));
 			listView.setVisibility(View.VISIBLE);
 		} else {

@@ -65,8 +65,8 @@ public class SellFragmentActivity extends ContentMainActivity {
 
 					if(mPager.getCurrentItem() == 0 || mPager.getCurrentItem() == 2) {
 						ProductPagerAdapter adapter = (ProductPagerAdapter) mPager.getAdapter();
-						Fragment fragmentLeft = (Fragment) adapter.instantiateItem(mPager, 1);
-						reAnimate(fragmentLeft);
+						Fragment fragment = (Fragment) adapter.instantiateItem(mPager, 1);
+						reAnimate(fragment);
 					}
 
 					break;
@@ -80,34 +80,34 @@ public class SellFragmentActivity extends ContentMainActivity {
 		mFixedTabs.setOnTabListener(new FixedTabsView.onClickTabListener() {
 
 			@Override
-			public void onClickTab(int state) {
+			public void onClickTab(int tabIndex) {
 				// Tapping the tab of the page already shown flips that page back if it is flipped.
 				// Tapping another tab only switches pages.
-				switch(state) {
+				switch(tabIndex) {
 				case 0:
 					if(mPager.getCurrentItem() == 0) {
 						ProductPagerAdapter adapter = (ProductPagerAdapter) mPager.getAdapter();
-						ContentListFragment sampleFragment = (ContentListFragment) adapter.instantiateItem(mPager, 0);
-						if(sampleFragment.checkFlipped()) {
-							sampleFragment.flip();
+						ContentListFragment fragment = (ContentListFragment) adapter.instantiateItem(mPager, 0);
+						if(fragment.checkFlipped()) {
+							fragment.flip();
 						}
 					}
 					break;
 				case 1:
 					if(mPager.getCurrentItem() == 1) {
 						ProductPagerAdapter adapter = (ProductPagerAdapter) mPager.getAdapter();
-						ContentListFragment sampleFragment = (ContentListFragment) adapter.instantiateItem(mPager, 1);
-						if(sampleFragment.checkFlipped()) {
-							sampleFragment.flip();
+						ContentListFragment fragment = (ContentListFragment) adapter.instantiateItem(mPager, 1);
+						if(fragment.checkFlipped()) {
+							fragment.flip();
 						}
 					}
 					break;
 				case 2:
 					if(mPager.getCurrentItem() == 2) {
 						ProductPagerAdapter adapter = (ProductPagerAdapter) mPager.getAdapter();
-						ContentListFragment sampleFragment = (ContentListFragment) adapter.instantiateItem(mPager, 2);
-						if(sampleFragment.checkFlipped()) {
-							sampleFragment.flip();
+						ContentListFragment fragment = (ContentListFragment) adapter.instantiateItem(mPager, 2);
+						if(fragment.checkFlipped()) {
+							fragment.flip();
 						}
 					}
 

@@ -22,11 +22,11 @@ public class HttpConnectionManager extends HttpConnection
     private Context ctx;
     private HttpConnectionTask _loaderTask;
     /**
-     * _pendingTask and _pendingInt are parallel FIFO queues: the n-th task taken from one belongs
-     * to the n-th listener in the other. Two requests to the same URL stay two tasks.
+     * _pendingTask and _pendingListeners are parallel FIFO queues: the n-th task taken from one
+     * belongs to the n-th listener in the other. Two requests to the same URL stay two tasks.
      */
     private LinkedList<HttpConnectionTask> _pendingTask = new LinkedList<HttpConnectionTask>();
-    private LinkedList<OnHttpConnectionLoad> _pendingInt = new LinkedList<OnHttpConnectionLoad>();
+    private LinkedList<OnHttpConnectionLoad> _pendingListeners = new LinkedList<OnHttpConnectionLoad>();
 
     public HttpConnectionManager(Context _ctx)
     {
@@ -107,7 +107,7 @@ public class HttpConnectionManager extends HttpConnection
     {
 	HttpConnectionTask task = new HttpConnectionTask(_url, postParameters);
 	_pendingTask.offer(task);
-	_pendingInt.offer(load);
+	_pendingListeners.offer(load);
 	// An AsyncTask can be executed only once, so a FINISHED task is replaced by the next queued
 	// one rather than rerun.
 	if (_loaderTask == null
@@ -124,7 +124,7 @@ public class HttpConnectionManager extends HttpConnection
 	HttpConnectionTask task = new HttpConnectionTask(_url, postParameters,
 		headerParameters);
 	_pendingTask.offer(task);
-	_pendingInt.offer(load);
+	_pendingListeners.offer(load);
 	if (_loaderTask == null
 		|| _loaderTask.getStatus() == AsyncTask.Status.FINISHED)
 	{
@@ -182,7 +182,7 @@ public class HttpConnectionManager extends HttpConnection
 
 	    // Listeners are polled in the same order as tasks are started, which pairs this result
 	    // with the listener of its own request.
-	    OnHttpConnectionLoad load = _pendingInt.poll();
+	    OnHttpConnectionLoad load = _pendingListeners.poll();
 	    if (load == null || result == null)
 	    {
 		load.onHttpConnectionFailed();

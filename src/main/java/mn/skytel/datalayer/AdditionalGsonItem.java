@@ -16,8 +16,8 @@ public class AdditionalGsonItem
 	int status = 0;
 	for (AdditionalLayer item : items)
 	{
-	    String in_id = item.getIds();
-	    if (in_id.equalsIgnoreCase(id))
+	    String itemId = item.getIds();
+	    if (itemId.equalsIgnoreCase(id))
 	    {
 		status = item.getStatus();
 		break;
@@ -34,8 +34,8 @@ public class AdditionalGsonItem
     {
 	for (AdditionalLayer item : items)
 	{
-	    String in_id = item.getIds();
-	    if (in_id.equalsIgnoreCase(id))
+	    String itemId = item.getIds();
+	    if (itemId.equalsIgnoreCase(id))
 	    {
 		item.status = item.status == 0 ? 1 : 0;
 	    }

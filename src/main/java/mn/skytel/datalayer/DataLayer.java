@@ -237,7 +237,7 @@ public class DataLayer
 	// and the fraction goes in the last one.
 	String[] amounts = new String[(length / 3) + 1];
 	int loc = amounts.length - 1;
-	int gringHint = length / 3 - 1;
+	int groupIndex = length / 3 - 1;
 	char[] chars = amount.toCharArray();
 	int k;
 	int j = 0;
@@ -246,32 +246,32 @@ public class DataLayer
 	amounts[loc] = cents;
 	for (k = length - 6; k >= 0; k -= 3)
 	{
-	    amounts[gringHint] = chars[k] + "" + chars[k + 1] + ""
+	    amounts[groupIndex] = chars[k] + "" + chars[k + 1] + ""
 		    + chars[k + 2];
-	    gringHint--;
+	    groupIndex--;
 	}
 
 	// The 0 to 2 leading digits left over go into the slot before the first full group. For
 	// "1234567.00" that is "1".
-	amounts[gringHint] = "";
+	amounts[groupIndex] = "";
 
 	for (j = 0; j < k + 3; j++)
 	{
-	    amounts[gringHint] += chars[j];
+	    amounts[groupIndex] += chars[j];
 	}
 
-	String neu = "";
+	String result = "";
 	// Skips an empty first slot so the result does not start with a comma. Example: "123456" gives
 	// "123,456.00".
 	i = amounts[0].length() > 0 ? 0 : 1;
 
-	for (neu = amounts[i], i++; i < amounts.length - 1; i++)
+	for (result = amounts[i], i++; i < amounts.length - 1; i++)
 	{
-	    neu += "," + amounts[i];
+	    result += "," + amounts[i];
 	}
-	neu += amounts[amounts.length - 1];
+	result += amounts[amounts.length - 1];
 
-	return beginCh + neu;
+	return beginCh + result;
 
     }
 

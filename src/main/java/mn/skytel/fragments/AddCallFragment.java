@@ -46,7 +46,7 @@ public class AddCallFragment extends Fragment implements AdditionalListAdapter.A
     /**
      * List view phone skytel additional item
      */
-    private ListView mPhotosList;
+    private ListView listView;
 
     /**
      * web view call additional item
@@ -69,9 +69,9 @@ public class AddCallFragment extends Fragment implements AdditionalListAdapter.A
             R.string.add_item_c4, R.string.add_item_c5, R.string.add_item_c7,
             R.string.add_item_c9, R.string.add_item_c10};
 
-    // htmlIds, contemId and imgIds are read with the same list position, so they must keep the
+    // htmlIds, serviceIds and imgIds are read with the same list position, so they must keep the
     // same order and length. A position of 8 or more throws ArrayIndexOutOfBoundsException.
-    private int[] contemId = {5, 7, 8, 9, 10, 12, 14, 15};
+    private int[] serviceIds = {5, 7, 8, 9, 10, 12, 14, 15};
 
     // A 0 entry means the item has no picture. viewDetail then hides matchView instead of setting
     // an image.
@@ -123,7 +123,7 @@ public class AddCallFragment extends Fragment implements AdditionalListAdapter.A
             }
         });
 
-        mPhotosList = (ListView) fragment.findViewById(android.R.id.list);
+        listView = (ListView) fragment.findViewById(android.R.id.list);
         mContainView = (ScrollView) fragment.findViewById(R.id.containview);
         mContainer = (ViewGroup) fragment.findViewById(R.id.container);
         List<AdditionalLayer> list = new ArrayList<AdditionalLayer>();
@@ -150,20 +150,20 @@ public class AddCallFragment extends Fragment implements AdditionalListAdapter.A
         // until viewDetail adds it to mContainView.
         view = new LinearLayout(getActivity());
 
-        LinearLayout.LayoutParams parans = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
-        view.setLayoutParams(parans);
+        view.setLayoutParams(layoutParams);
         view.setOrientation(LinearLayout.VERTICAL);
 
         matchView = new MatchAbleImageView(getActivity());
 
-        LinearLayout.LayoutParams paras = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         // Margins are raw pixels, not dp.
-        paras.setMargins(10, 0, 10, 10);
-        matchView.setLayoutParams(paras);
+        imageParams.setMargins(10, 0, 10, 10);
+        matchView.setLayoutParams(imageParams);
 
         matchView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         matchView.setAdjustViewBounds(true);
@@ -177,7 +177,7 @@ public class AddCallFragment extends Fragment implements AdditionalListAdapter.A
         } catch (Exception e) {
         }
 
-        content.setLayoutParams(parans);
+        content.setLayoutParams(layoutParams);
         content.setScrollbarFadingEnabled(true);
         content.setBackgroundColor(Color.TRANSPARENT);
 
@@ -202,25 +202,25 @@ public class AddCallFragment extends Fragment implements AdditionalListAdapter.A
 
         view.addView(matchView);
         view.addView(content);
-        mPhotosList.setAdapter(adapter);
+        listView.setAdapter(adapter);
         adapter.setOnAdditionalItemClickListener(this);
         mContainView.setClickable(true);
         mContainView.setFocusable(true);
         LayoutAnimationController controller = AnimationUtils
                 .loadLayoutAnimation(getActivity(),
                         R.anim.layout_bottom_to_top_slide);
-        mPhotosList.setLayoutAnimation(controller);
+        listView.setLayoutAnimation(controller);
         mContainer.setPersistentDrawingCache(ViewGroup.PERSISTENT_ANIMATION_CACHE);
         return fragment;
     }
 
     // Replays the list's layout animation; flip() calls it when the list comes back.
     public void reAnimateLayoutAnimation() {
-        mPhotosList.startLayoutAnimation();
+        listView.startLayoutAnimation();
     }
 
     // Shows the item at position in the detail area. setId is called twice, so the activity ends
-    // up with contemId[position].
+    // up with serviceIds[position].
     public void viewDetail(int position) {
 
         ((AdditionalFragmentActivity) getActivity())
@@ -238,7 +238,7 @@ public class AddCallFragment extends Fragment implements AdditionalListAdapter.A
         content.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
 
         ((AdditionalFragmentActivity) getActivity())
-                .setId(contemId[position]);
+                .setId(serviceIds[position]);
 
         // mContainView is a ScrollView, which accepts one direct child, and view may have only one
         // parent. Callers must empty mContainView first, as onItemClick does, or addView throws
@@ -265,10 +265,10 @@ public class AddCallFragment extends Fragment implements AdditionalListAdapter.A
             content = new WebView(getActivity());
         } catch (Exception e) {
         }
-        LinearLayout.LayoutParams parans = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
-        content.setLayoutParams(parans);
+        content.setLayoutParams(layoutParams);
         content.setScrollbarFadingEnabled(true);
         content.setBackgroundColor(Color.TRANSPARENT);
 
@@ -299,9 +299,9 @@ public class AddCallFragment extends Fragment implements AdditionalListAdapter.A
                 // A tapped phone link ("tel:" and the number) opens the dialer with it. Returning
                 // true keeps the WebView from loading the link itself.
                 Log.v("URL", url + " test tes");
-                Intent my_callIntent = new Intent(Intent.ACTION_DIAL);
-                my_callIntent.setData(Uri.parse(url));
-                getActivity().startActivity(my_callIntent);
+                Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+                dialIntent.setData(Uri.parse(url));
+                getActivity().startActivity(dialIntent);
                 content.goBack();
                 return true;
 
@@ -323,9 +323,9 @@ public class AddCallFragment extends Fragment implements AdditionalListAdapter.A
         Animation anim1 = AnimationUtils.loadAnimation(getActivity(),
                 R.anim.out_to_left);
         mContainView.setAnimation(anim);
-        mPhotosList.setAnimation(anim1);
+        listView.setAnimation(anim1);
         mContainView.setVisibility(View.VISIBLE);
-        mPhotosList.setVisibility(View.GONE);
+        listView.setVisibility(View.GONE);
         ((AdditionalFragmentActivity) getActivity()).refresh();
         // Marks the detail as showing; checkFlipped reports it and flip() clears it.
         flipped = true;
@@ -340,7 +340,7 @@ public class AddCallFragment extends Fragment implements AdditionalListAdapter.A
                 R.anim.out_to_right);
         mContainView.setAnimation(anim);
         mContainView.setVisibility(View.GONE);
-        mPhotosList.setVisibility(View.VISIBLE);
+        listView.setVisibility(View.VISIBLE);
         reAnimateLayoutAnimation();
         flipped = false;
     }

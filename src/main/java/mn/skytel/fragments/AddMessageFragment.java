@@ -52,7 +52,7 @@ public class AddMessageFragment extends Fragment implements AdditionalListAdapte
     /**
      * List
      */
-    private ListView mPhotosList;
+    private ListView listView;
 
     /**
      * WebView
@@ -76,7 +76,7 @@ public class AddMessageFragment extends Fragment implements AdditionalListAdapte
 
     // Read with the same position as htmlIds and imgIds. The nine entries match the nine list
     // items in order, so adding an item means extending all three.
-    private int[] contemId = new int[]{
+    private int[] serviceIds = new int[]{
             19,
             20,
             21,
@@ -148,29 +148,29 @@ public class AddMessageFragment extends Fragment implements AdditionalListAdapte
                         adapter.notifyDataSetChanged();
                     }
                 });
-        mPhotosList = (ListView) fragment.findViewById(android.R.id.list);
+        listView = (ListView) fragment.findViewById(android.R.id.list);
         mContainView = (ScrollView) fragment.findViewById(R.id.containview);
         mContainer = (ViewGroup) fragment.findViewById(R.id.container);
 
         view = new LinearLayout(getActivity());
 
 
-        LinearLayout.LayoutParams parans = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
 
 
-        view.setLayoutParams(parans);
+        view.setLayoutParams(layoutParams);
         view.setOrientation(LinearLayout.VERTICAL);
 
 
         matchView = new MatchAbleImageView(getActivity());
 
-        LinearLayout.LayoutParams paras = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        paras.setMargins(10, 0, 10, 10);
-        matchView.setLayoutParams(paras);
+        imageParams.setMargins(10, 0, 10, 10);
+        matchView.setLayoutParams(imageParams);
 
         matchView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         matchView.setAdjustViewBounds(true);
@@ -183,7 +183,7 @@ public class AddMessageFragment extends Fragment implements AdditionalListAdapte
             content = new WebView(getActivity());
         } catch (Exception e) {
         }
-        content.setLayoutParams(parans);
+        content.setLayoutParams(layoutParams);
         content.setScrollbarFadingEnabled(true);
         content.setBackgroundColor(Color.TRANSPARENT);
 
@@ -222,20 +222,20 @@ public class AddMessageFragment extends Fragment implements AdditionalListAdapte
         // Item ids come from add_item_m_ids, in the same order as list.
         adapter = new AdditionalListAdapter(getActivity(), list, getResources()
                 .getStringArray(R.array.add_item_m_ids));
-        mPhotosList.setAdapter(adapter);
+        listView.setAdapter(adapter);
         adapter.setOnAdditionalItemClickListener(this);
         mContainView.setClickable(true);
         mContainView.setFocusable(true);
         LayoutAnimationController controller = AnimationUtils
                 .loadLayoutAnimation(getActivity(),
                         R.anim.layout_bottom_to_top_slide);
-        mPhotosList.setLayoutAnimation(controller);
+        listView.setLayoutAnimation(controller);
         mContainer.setPersistentDrawingCache(ViewGroup.PERSISTENT_ANIMATION_CACHE);
         return fragment;
     }
 
     public void reAnimateLayoutAnimation() {
-        mPhotosList.startLayoutAnimation();
+        listView.startLayoutAnimation();
     }
 
     public void viewDetail(int position) {
@@ -264,7 +264,7 @@ public class AddMessageFragment extends Fragment implements AdditionalListAdapte
         }
 
         ((AdditionalFragmentActivity) getActivity())
-                .setId(contemId[position]);
+                .setId(serviceIds[position]);
 
         // mContainView is a ScrollView with room for one child, and view may have one parent.
         // Callers must empty mContainView first or addView throws IllegalStateException.
@@ -288,10 +288,10 @@ public class AddMessageFragment extends Fragment implements AdditionalListAdapte
         } catch (Exception e) {
         }
 
-        LinearLayout.LayoutParams parans = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
-        content.setLayoutParams(parans);
+        content.setLayoutParams(layoutParams);
         content.setScrollbarFadingEnabled(true);
         content.setBackgroundColor(Color.TRANSPARENT);
 
@@ -348,9 +348,9 @@ public class AddMessageFragment extends Fragment implements AdditionalListAdapte
         Animation anim1 = AnimationUtils.loadAnimation(getActivity(),
                 R.anim.out_to_left);
         mContainView.setAnimation(anim);
-        mPhotosList.setAnimation(anim1);
+        listView.setAnimation(anim1);
         mContainView.setVisibility(View.VISIBLE);
-        mPhotosList.setVisibility(View.GONE);
+        listView.setVisibility(View.GONE);
         ((AdditionalFragmentActivity) getActivity()).refresh();
         // Marks the detail as showing; flip() clears it.
         flipped = true;
@@ -362,7 +362,7 @@ public class AddMessageFragment extends Fragment implements AdditionalListAdapte
                 R.anim.out_to_right);
         mContainView.setAnimation(anim);
         mContainView.setVisibility(View.GONE);
-        mPhotosList.setVisibility(View.VISIBLE);
+        listView.setVisibility(View.VISIBLE);
         reAnimateLayoutAnimation();
         flipped = false;
     }

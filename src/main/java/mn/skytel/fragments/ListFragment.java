@@ -98,7 +98,7 @@ public class ListFragment extends SherlockFragment {
         // title.
         int size = text.length();
         if(size!=0){
-            List<ServiceFragmentLayer> listSe = new ArrayList<ServiceFragmentLayer>();
+            List<ServiceFragmentLayer> matches = new ArrayList<ServiceFragmentLayer>();
             // Needs onCreateView to have run, because list and searchListView are set there. It
             // also needs the fragment attached, because getString reads resources.
             for(ServiceFragmentLayer item : list){
@@ -113,13 +113,13 @@ public class ListFragment extends SherlockFragment {
                     halfName = halfName.toLowerCase();
                     String text1 = text.toString().toLowerCase();
                     if(halfName.equals(text1)){
-                        listSe.add(item);
+                        matches.add(item);
                     }
                 }
             }
             // A new adapter is set each time and list itself is never changed. Filtering again
             // always starts from all services.
-            searchListView.setAdapter(new SearchListAdapter(getActivity(), listSe));		
+            searchListView.setAdapter(new SearchListAdapter(getActivity(), matches));		
         }else{
         	searchListView.setAdapter(new SearchListAdapter(getActivity(), list));
         }

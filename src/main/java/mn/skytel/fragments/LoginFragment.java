@@ -77,13 +77,12 @@ public class LoginFragment extends Fragment {
 	public LoginFragment() {
 	}
 
-	public LoginFragment(PagerFragmentAdapter.FirstPageFragmentListener list) {
-		mListener = list;
+	public LoginFragment(PagerFragmentAdapter.FirstPageFragmentListener listener) {
+		mListener = listener;
 	}
 
-	public static Fragment newInstance(PagerFragmentAdapter.FirstPageFragmentListener list) {
-		Fragment fragment = new LoginFragment(list);
-		return fragment;
+	public static Fragment newInstance(PagerFragmentAdapter.FirstPageFragmentListener listener) {
+		return new LoginFragment(listener);
 	}
 
 	public static Fragment newInstance() {
@@ -172,8 +171,8 @@ public class LoginFragment extends Fragment {
 				if (event.getAction() == KeyEvent.ACTION_DOWN) {
 					switch (keyCode) {
 					case KeyEvent.KEYCODE_ENTER:
-						String k = email_edt.getText().toString();
-						if (k.length() > 0) {
+						String email = email_edt.getText().toString();
+						if (email.length() > 0) {
 							pass_edt.requestFocus();
 						}
 						return true;
@@ -304,13 +303,13 @@ public class LoginFragment extends Fragment {
 													// The qualified name reaches the progress HUD field,
 													// which the local Dialog named dialog shadows.
 													LoginFragment.this.dialog.dismiss();
-													ForgotpassGsonItem forItem = new Gson()
+													ForgotpassGsonItem forgotpassItem = new Gson()
 															.fromJson(
 																	response,
 																	ForgotpassGsonItem.class);
 													Toast.makeText(
 															getActivity(),
-															forItem.getMessage(),
+															forgotpassItem.getMessage(),
 															Toast.LENGTH_SHORT).show();
 												} catch (Exception e) {
 													if (getActivity() != null)
@@ -378,13 +377,13 @@ public class LoginFragment extends Fragment {
 													String response) {
 												LoginFragment.this.dialog.dismiss();
 												try {
-												ForgotpassGsonItem forItem = new Gson()
+												ForgotpassGsonItem forgotpassItem = new Gson()
 														.fromJson(
 																response,
 																ForgotpassGsonItem.class);
 												Toast.makeText(
 														getActivity(),
-														forItem.getMessage(), 0)
+														forgotpassItem.getMessage(), Toast.LENGTH_SHORT)
 														.show();
 												} catch (Exception e) {
 													if (getActivity() != null)

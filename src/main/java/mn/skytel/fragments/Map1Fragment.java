@@ -61,7 +61,7 @@ public class Map1Fragment extends MapFragment {
 			Bundle savedInstanceState) {
 		final View view = inflater
 				.inflate(R.layout.map_fragment, null, true);
-		mPhotosList = (ListView) view.findViewById(R.id.list);
+		listView = (ListView) view.findViewById(R.id.list);
 		viewAnimator = (ViewAnimator) view.findViewById(R.id.viewFlipper);
 		viewAnimator.setOnClickListener(new View.OnClickListener() {
 
@@ -95,13 +95,13 @@ public class Map1Fragment extends MapFragment {
 		// The parsed item is stored in the DataLayer singleton, and the list is then built from
 		// what DataLayer returns.
 		DataLayer.getInstance().setMaps_on(item);
-		mPhotosList.setVisibility(ListView.VISIBLE);
+		listView.setVisibility(ListView.VISIBLE);
 		// A fresh MapGsonItem wraps the maps read back from DataLayer. It takes nothing else from
 		// the parsed item.
 		item = new MapGsonItem();
 		item.setMaps(DataLayer.getInstance().getMaps_on().getMaps());
 		// The 1 matches the type field and selects this map set in the adapter.
-		mPhotosList.setAdapter(new MapListAdapter(getActivity(), item.getMaps(), 1, resources));
+		listView.setAdapter(new MapListAdapter(getActivity(), item.getMaps(), 1, resources));
 		return view;
 	}
 }

@@ -56,7 +56,7 @@ public class Map2Fragment extends MapFragment {
 
 		final View view = inflater
 				.inflate(R.layout.map_fragment, null, true);
-		mPhotosList = (ListView) view.findViewById(R.id.list);
+		listView = (ListView) view.findViewById(R.id.list);
 		viewAnimator = (ViewAnimator) view.findViewById(R.id.viewFlipper);
 		viewAnimator.setOnClickListener(new View.OnClickListener() {
 
@@ -89,11 +89,11 @@ public class Map2Fragment extends MapFragment {
 		title.setText(R.string.MAP2);
 		// Stored in DataLayer first, and the list below is built from the stored maps.
 		DataLayer.getInstance().setMaps_ub(item);
-		mPhotosList.setVisibility(ListView.VISIBLE);
+		listView.setVisibility(ListView.VISIBLE);
 		item = new MapGsonItem();
 		item.setMaps(DataLayer.getInstance().getMaps_ub().getMaps());
 		// The 2 matches the type field and selects this map set in the adapter.
-		mPhotosList.setAdapter(new MapListAdapter(getActivity(), item.getMaps(), 2, resources));
+		listView.setAdapter(new MapListAdapter(getActivity(), item.getMaps(), 2, resources));
 		return view;
 	}
 }

@@ -46,7 +46,7 @@ public class Map3Fragment extends MapFragment {
 		final View view = inflater
 				.inflate(R.layout.map_fragment, null, true);
 		viewAnimator= (ViewAnimator) view.findViewById(R.id.viewFlipper);
-		mPhotosList = (ListView) view.findViewById(R.id.list);
+		listView = (ListView) view.findViewById(R.id.list);
 		viewAnimator.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -76,8 +76,8 @@ public class Map3Fragment extends MapFragment {
 		// Stored for other readers of DataLayer, but the adapter below uses the local item.
 		DataLayer.getInstance().setMaps_gs(item);
 
-		mPhotosList.setVisibility(ListView.VISIBLE);
-		mPhotosList.setAdapter(new MapListAdapter(getActivity(), item.getMaps(), 3, resources));
+		listView.setVisibility(ListView.VISIBLE);
+		listView.setAdapter(new MapListAdapter(getActivity(), item.getMaps(), 3, resources));
 		return view;
 	}
 }

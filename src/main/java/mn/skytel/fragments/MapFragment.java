@@ -8,14 +8,14 @@ import android.widget.ViewAnimator;
 import mn.skytel.animation.AnimationFactory;
 
 /**
- * Base for the map screens. Subclasses assign mPhotosList and viewAnimator in onCreateView, and
+ * Base for the map screens. Subclasses assign listView and viewAnimator in onCreateView, and
  * mContent is kept across recreation.
  */
 public class MapFragment extends Fragment {
 	private static final String KEY_CONTENT = "MapFragment:Content";
 
 	private String mContent = "???";
-	protected ListView mPhotosList;
+	protected ListView listView;
 	protected ViewAnimator viewAnimator;
 	protected boolean flipped = false;
 
@@ -35,11 +35,11 @@ public class MapFragment extends Fragment {
 	}
 
 	/**
-	 * Does nothing until a subclass has assigned mPhotosList.
+	 * Does nothing until a subclass has assigned listView.
 	 */
 	public void reAnimateLayoutAnimation() {
-		if (mPhotosList != null) {
-			mPhotosList.startLayoutAnimation();
+		if (listView != null) {
+			listView.startLayoutAnimation();
 		}
 	}
 

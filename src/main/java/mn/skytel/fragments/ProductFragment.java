@@ -39,8 +39,8 @@ public class ProductFragment extends ContentListFragment {
 
 	private HttpConnectionManager manager;
 	private List<NameValuePair> params;
-	private int begin = 0;
-	private int end = 20;
+	private int offset = 0;
+	private int limit = 20;
 	private String id;
 	private ProductGsonItem item;
 
@@ -68,10 +68,9 @@ public class ProductFragment extends ContentListFragment {
 		manager = new HttpConnectionManager(getActivity());
 		params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("id", id));
-		// end is sent as limit, so it is a count and not an end index: offset 0 with limit 20 asks
-		// for the first twenty items.
-		params.add(new BasicNameValuePair("offset", "" + begin));
-		params.add(new BasicNameValuePair("limit", "" + end));
+		// limit is a count: offset 0 with limit 20 asks for the first twenty items.
+		params.add(new BasicNameValuePair("offset", "" + offset));
+		params.add(new BasicNameValuePair("limit", "" + limit));
 		params.add(new BasicNameValuePair("lang", DataLayer.getInstance()
 				.getLang()));
 		// Reuses the items cached in DataLayer for this id and goes to the network only when

@@ -21,16 +21,16 @@ public class UTFragment extends Fragment {
 	private WebView content;
 	private String mContent = "???";
 	private ImageView image;
-	private int id;
-	private int html;
+	private int layoutId;
+	private int htmlId;
 	public static UTFragment newInstance(int id, int html) {
 		return new UTFragment(id, html);
     }
     public UTFragment() {
     }
     public UTFragment(int id, int html) {
-    	this.id = id;
-    	this.html = html;
+    	this.layoutId = id;
+    	this.htmlId = html;
     	// Kept in the arguments too, so that a fragment the system recreates shows the same page.
     	Bundle args = new Bundle();
     	args.putInt("id", id);
@@ -40,8 +40,8 @@ public class UTFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        id = getArguments().getInt("id");
-        html = getArguments().getInt("html");
+        layoutId = getArguments().getInt("id");
+        htmlId = getArguments().getInt("html");
 
         // Keeps "???" unless an earlier instance saved a value under KEY_CONTENT.
         if ((savedInstanceState != null) && savedInstanceState.containsKey(KEY_CONTENT)) {
@@ -53,9 +53,9 @@ public class UTFragment extends Fragment {
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         
-        // The layout named by id must hold R.id.iv and R.id.additem_wv; if the WebView is missing,
-        // the calls below throw.
-        View fragment = inflater.inflate(id, null, true);
+        // The layout named by layoutId must hold R.id.iv and R.id.additem_wv; if the WebView is
+        // missing, the calls below throw.
+        View fragment = inflater.inflate(layoutId, null, true);
         image = (ImageView) fragment.findViewById(R.id.iv);
         
         
@@ -73,7 +73,7 @@ public class UTFragment extends Fragment {
     	content.clearSslPreferences();
 
     	content.clearCache(true);
-		String html = getActivity().getString(this.html);
+		String html = getActivity().getString(htmlId);
 		
 		// Replace the "fontfamily" placeholder with the bundled font faces
 		html = html.replace("fontfamily", "@font-face {font-family: \"myIPA\"; src: url('file:///data/data/mn.skytel.app/files/arial.ttf'); }"+

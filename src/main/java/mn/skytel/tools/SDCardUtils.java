@@ -131,7 +131,7 @@ public class SDCardUtils {
     		
     		packageDir += "/";
     		// Keeps the files/ path so news is created beside promotion, not inside it.
-    		String strDir = packageDir;
+    		String filesDir = packageDir;
     		packageDir += "promotion";
     		d = new File(packageDir);
     		retVal = d.mkdir();
@@ -156,14 +156,14 @@ public class SDCardUtils {
 
     		f.delete();
     		
-    		// strDir already ends in "/", so this gives "files//news", which File treats as one
+    		// filesDir already ends in "/", so this gives "files//news", which File treats as one
     		// separator.
-    		strDir += "/";
-    		strDir += "news";
-    		d = new File(strDir);
+    		filesDir += "/";
+    		filesDir += "news";
+    		d = new File(filesDir);
     		retVal = d.mkdir();
     		
-    		f=new File(strDir+"/"+"License.txt");
+    		f=new File(filesDir+"/"+"License.txt");
     		fos=new FileOutputStream(f);
     		fos.write("License".getBytes());
     		fos.close();

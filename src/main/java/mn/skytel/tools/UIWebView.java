@@ -17,7 +17,7 @@ public class UIWebView extends WebView {
 		void onSizeChanged();
 	}
 	
-	private SizeChange iChange;
+	private SizeChange listener;
 	
 	public UIWebView(Context context) {
 		super(context);
@@ -30,16 +30,16 @@ public class UIWebView extends WebView {
 	/**
 	 * Replaces any earlier listener; null removes it.
 	 */
-	public void setOnSizeChanged(final SizeChange iChange) {
-		this.iChange = iChange;
+	public void setOnSizeChanged(final SizeChange listener) {
+		this.listener = listener;
 	}
 
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 		// Runs after super, so the listener sees the new size already applied.
-		if (iChange != null) {
-			iChange.onSizeChanged();
+		if (listener != null) {
+			listener.onSizeChanged();
 		}
 		Log.v("UIWebView", "onSizeChanged");
 	}
