@@ -234,17 +234,17 @@ public class AdditionalFragmentActivity extends ContentMainActivity implements A
 
 								@Override
 								public void onHttpConnectionExecuted(
-										String responce, Header[] header) {
+										String response, Header[] header) {
 
 								}
 
 								@Override
 								public void onHttpConnectionExecuted(
-										String responce) {
-									Log.v("RESPONCE", responce);
+										String response) {
+									Log.v("RESPONCE", response);
 
 									Gson gson = new Gson();
-									item = gson.fromJson(responce,
+									item = gson.fromJson(response,
 											AdditionalGsonItem.class);
 									DataLayer.getInstance().setAdditionalItem(
 											item);

@@ -30,7 +30,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 	DialogInterface.OnClickListener dialogClickListener;
 	private Button phone1,phone2,phone3,phone4,phone5,
 				   email1,email2,email3;
-	private GoogleMap mapView;
+	private GoogleMap mMap;
 	/**
 	 * Indexes 0-4 are tel: URIs for phone1..phone5 and 5-7 are mail addresses for email1..email3.
 	 * The number shown in each dialog is a separate literal, so changing a number means editing
@@ -72,9 +72,9 @@ import com.google.android.gms.maps.model.MarkerOptions;
 		 		         case DialogInterface.BUTTON_POSITIVE:
 		 				  	    // ACTION_DIAL only opens the dialer with the number filled in. The
 		 				  	    // user still places the call, so no call permission is needed.
-		 				  	    Intent my_callIntent = new Intent(Intent.ACTION_DIAL);
-		 				  	    my_callIntent.setData(Uri.parse(data[0]));
-		 				  	    startActivity(my_callIntent);
+		 				  	    Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+		 				  	    dialIntent.setData(Uri.parse(data[0]));
+		 				  	    startActivity(dialIntent);
 		 		             break;
 		 		         case DialogInterface.BUTTON_NEGATIVE:
 		 		             // Cancel needs no code; the dialog button dismisses the dialog.
@@ -95,9 +95,9 @@ import com.google.android.gms.maps.model.MarkerOptions;
 		 		     public void onClick(DialogInterface dialog, int which) {
 		 		         switch (which){
 		 		         case DialogInterface.BUTTON_POSITIVE:
-		 		        	Intent my_callIntent = new Intent(Intent.ACTION_DIAL);
-			 		  	    my_callIntent.setData(Uri.parse(data[1]));
-			 		  	    startActivity(my_callIntent);
+		 		        	Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+			 		  	    dialIntent.setData(Uri.parse(data[1]));
+			 		  	    startActivity(dialIntent);
 		 		             break;
 		 		         case DialogInterface.BUTTON_NEGATIVE:
 		 		             break;
@@ -116,9 +116,9 @@ import com.google.android.gms.maps.model.MarkerOptions;
 		 		     public void onClick(DialogInterface dialog, int which) {
 		 		         switch (which){
 		 		         case DialogInterface.BUTTON_POSITIVE:
-		 		        	    Intent my_callIntent = new Intent(Intent.ACTION_DIAL);
-		 			  	        my_callIntent.setData(Uri.parse(data[2]));
-		 			  	        startActivity(my_callIntent);
+		 		        	    Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+		 			  	        dialIntent.setData(Uri.parse(data[2]));
+		 			  	        startActivity(dialIntent);
 		 		             break;
 		 		         case DialogInterface.BUTTON_NEGATIVE:
 		 		             break;
@@ -137,9 +137,9 @@ import com.google.android.gms.maps.model.MarkerOptions;
 		 		     public void onClick(DialogInterface dialog, int which) {
 		 		         switch (which){
 		 		         case DialogInterface.BUTTON_POSITIVE:
-		 		        	Intent my_callIntent = new Intent(Intent.ACTION_DIAL);
-			 		  	    my_callIntent.setData(Uri.parse(data[3]));
-			 		  	    startActivity(my_callIntent);
+		 		        	Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+			 		  	    dialIntent.setData(Uri.parse(data[3]));
+			 		  	    startActivity(dialIntent);
 		 		             break;
 		 		         case DialogInterface.BUTTON_NEGATIVE:
 		 		             break;
@@ -157,9 +157,9 @@ import com.google.android.gms.maps.model.MarkerOptions;
 		 		     public void onClick(DialogInterface dialog, int which) {
 		 		         switch (which){
 		 		         case DialogInterface.BUTTON_POSITIVE:
-		 		        	    Intent my_callIntent = new Intent(Intent.ACTION_DIAL);
-		 			  	        my_callIntent.setData(Uri.parse(data[4]));
-		 			  	        startActivity(my_callIntent);
+		 		        	    Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+		 			  	        dialIntent.setData(Uri.parse(data[4]));
+		 			  	        startActivity(dialIntent);
 		 		             break;
 		 		         case DialogInterface.BUTTON_NEGATIVE:
 		 		             break;
@@ -217,15 +217,15 @@ import com.google.android.gms.maps.model.MarkerOptions;
 		 
 		// getMap() can return null, for example when Play Services could not be initialized above.
 		// The block below then skips the map entirely.
-		mapView = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map))
+		mMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map))
 							.getMap();
 				
 		// Latitude, longitude in degrees, used for both the camera and the marker.
 		businessLocation = new LatLng(47.913325, 106.914350);
-		if(mapView!=null){
+		if(mMap!=null){
 			 // Jumps straight to zoom level 15 without animation.
-			 mapView.moveCamera(CameraUpdateFactory.newLatLngZoom(businessLocation, 15));
-		     mapView.addMarker(new MarkerOptions()
+			 mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(businessLocation, 15));
+		     mMap.addMarker(new MarkerOptions()
 				                            .position(businessLocation)
 				                            .title("ExampleCo"));
 		}
