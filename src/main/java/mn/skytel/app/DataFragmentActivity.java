@@ -12,7 +12,7 @@ import mn.skytel.adapterPager.DataPagerAdapter;
 import mn.skytel.adapterTab.DataFixedIconTabsAdapter;
 
 /**
- * Two-page pager with fixed icon tabs; favorite key 1.
+ * Two-page pager with fixed icon tabs; favorite key 34.
  */
 public class DataFragmentActivity extends ContentMainActivity {
 	 
